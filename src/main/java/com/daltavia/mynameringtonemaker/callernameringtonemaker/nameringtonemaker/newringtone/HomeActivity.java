@@ -1,0 +1,169 @@
+package com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.newringtone;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.mynameringtonemaker.nameringtoneanouncer.R;
+import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.AdEventListener;
+import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AppState;
+import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.falaslgh.SettingsActivity;
+
+import java.io.File;
+
+/**
+ * Home screen: creates the ringtone folder, opens shared preferences, wires the three navigation
+ * buttons and the settings button, then shows an interstitial.
+ */
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
+    Button b1, b2, b3,b4;
+    File ringtoneDir;
+    /**
+     * Static so other screens can read it; LanguageActivity reads it in its own onCreate, so it is
+     * null there unless this screen was created first in the process.
+     */
+    public static SharedPreferences prefs;
+    public static InterstitialAd interstitialAd;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_home);
+
+        // Ringtones go in a NameRingtone folder at the root of external storage; mkdirs creates it
+        // with any missing parents and its result is not checked.
+        ringtoneDir = new File(Environment.getExternalStorageDirectory() + "/NameRingtone");
+        if (!ringtoneDir.exists()) {
+            ringtoneDir.mkdirs();
+        }
+        prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+
+        Log.e("", "Key " + prefs.getInt("Key", 0));
+        Log.e("", "Language" + prefs.getString("lng", "en_US"));
+        // b1 opens the language list, b2 the create screen, b3 the ringtone list; b4 uses this
+        // activity's own onClick.
+        b1 = (Button) findViewById(R.id.btn_lng);
+        b4 = (Button) findViewById(R.id.flashlight);
+        b4.setOnClickListener(this);
+        b2 = (Button) findViewById(R.id.btn_create);
+        b1.setOnClickListener(new LanguageButtonListener());
+        b2.setOnClickListener(new CreateButtonListener());
+        b3 = (Button) findViewById(R.id.btn_list);
+        b3.setOnClickListener(new ListButtonListener());
+
+        // Show the preloaded interstitial if it is ready, otherwise load a new one and show it once loaded
+        if(AppState.preloadedAd != null) {
+            // A preloaded ad that already exists but is not yet loaded is not waited for; a fresh
+            // interstitial is requested instead.
+            if(AppState.preloadedAd.ad.isLoaded()) {
+                AppState.preloadedAd.show();
+            } else {
+                Toast.makeText(getApplicationContext(), "Loading ads..", Toast.LENGTH_SHORT).show();
+                // The field is static and is replaced on every onCreate, so a later screen
+                // overwrites the instance an earlier load callback refers to.
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+
+                interstitialAd.setAdListener(new AdEventListener(this) {
+                    @Override
+                    public void a() {
+                        super.a();
+                        interstitialAd.show();
+                    }
+
+                    @Override
+                    public void a(int errorCode) {
+                        super.a(errorCode);
+                    }
+
+                    @Override
+                    public void c() {
+                        super.c();
+                    }
+                });
+            }
+        } else {
+            Toast.makeText(getApplicationContext(), "Loading ads..", Toast.LENGTH_SHORT).show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+
+            interstitialAd.setAdListener(new AdEventListener(this) {
+                @Override
+                public void a() {
+                    super.a();
+                    interstitialAd.show();
+                }
+
+                @Override
+                public void a(int errorCode) {
+                    super.a(errorCode);
+                }
+
+                @Override
+                public void c() {
+                    super.c();
+                }
+            });
+        }
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            // Only the flashlight id is handled, and it opens SettingsActivity; other ids do
+            // nothing.
+            case R.id.flashlight:
+                Intent settingIntent = new Intent(this,SettingsActivity.class);
+                startActivity(settingIntent);
+                break;
+
+
+        }
+
+    }
+
+
+    final class LanguageButtonListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            Intent languageIntent = new Intent(HomeActivity.this, LanguageActivity.class);
+            startActivity(languageIntent);
+
+        }
+    }
+
+    final class CreateButtonListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+
+            Intent ringtoneIntent = new Intent(HomeActivity.this, CreateRingtone.class);
+            startActivity(ringtoneIntent);
+        }
+    }
+
+    final class ListButtonListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            Intent listIntent = new Intent(HomeActivity.this, MyRingtoneList.class);
+            startActivity(listIntent);
+
+        }
+    }
+
+
+}
