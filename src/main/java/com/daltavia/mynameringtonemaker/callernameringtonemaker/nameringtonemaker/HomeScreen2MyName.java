@@ -31,9 +31,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.c;
-import com.google.android.gms.ads.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mynameringtonemaker.nameringtoneanouncer.R;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.UpgradeVersion.Mainsplashscreen;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AppState;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * promoted apps.
  */
 public class HomeScreen2MyName extends Activity implements View.OnClickListener {
-    public static g interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static Handler uiHandler;
     /**
      * Set when the gallery icon starts a pick and cleared by any result.
@@ -118,8 +118,8 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         }
         // Reset so onResume reloads the interstitial only after something sets the flag back to 1.
         AppState.adReloadFlag = 0;
-        Preferencemanager.setLaunchCount((Preferencemanager.getLaunchCount() + 1));
-        Preferencemanager.getLaunchCount();
+        Preferencemanager.setOpenCount((Preferencemanager.getOpenCount() + 1));
+        Preferencemanager.getOpenCount();
         loadInterstitialAd();
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
@@ -214,9 +214,9 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
             // load the top ad's icon and name from the sorted list
             String url = Mainsplashscreen.sortedTypeOneApps.get(2).get("name");
             try {
-                d_2.a().a(Mainsplashscreen.imageBaseUrl + url, myAppIcon, Mainsplashscreen.displayOptions, new c() {
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                ImageLoader.getInstance().displayImage(Mainsplashscreen.imageBaseUrl + url, myAppIcon, Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                     }
                 });
             } catch (Exception e) {
@@ -251,56 +251,56 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
      * one on the static field.
      */
     private void loadInterstitialAd() {
-        if (AppState.sharedInterstitial != null) {
-            if (AppState.sharedInterstitial.a.a()) {
-                AppState.sharedInterstitial.a();
+        if (AppState.interstitialAd != null) {
+            if (AppState.interstitialAd.isLoaded()) {
+                AppState.interstitialAd.show();
             } else {
-                HomeScreen2MyName.interstitialAd = new g(this);
-                interstitialAd.a(getResources().getString(R.string.inter_ad));
-                interstitialAd.a(new com.google.android.gms.ads.c_2.a()
-                        .a());
-                interstitialAd.a(new AdEventListener(this) {
+                HomeScreen2MyName.interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+                interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+                        .build());
+                interstitialAd.setAdListener(new AdEventListener(this) {
 
                     @Override
-                    public void a() {
-                        super.a();
-                        // When the listener's a() fires, the ad is shown at once.
-                        interstitialAd.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        // When the listener's onAdLoaded() fires, the ad is shown at once.
+                        interstitialAd.show();
                     }
 
                     @Override
-                    public void a(int paramInt) {
-                        super.a(paramInt);
+                    public void onAdFailedToLoad(int paramInt) {
+                        super.onAdFailedToLoad(paramInt);
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                 });
             }
         } else {
-            HomeScreen2MyName.interstitialAd = new g(this);
-            interstitialAd.a(getResources().getString(R.string.inter_ad));
-            interstitialAd.a(new com.google.android.gms.ads.c_2.a()
-                    .a());
-            interstitialAd.a(new AdEventListener(this) {
+            HomeScreen2MyName.interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+            interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+                    .build());
+            interstitialAd.setAdListener(new AdEventListener(this) {
 
                 @Override
-                public void a() {
-                    super.a();
-                    interstitialAd.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void a(int paramInt) {
-                    super.a(paramInt);
+                public void onAdFailedToLoad(int paramInt) {
+                    super.onAdFailedToLoad(paramInt);
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
             });
@@ -401,7 +401,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        Preferencemanager.getLaunchCount();
+        Preferencemanager.getOpenCount();
         // Reload only when the flag is 1, so returning to the screen does not always rebuild the
         // ad.
         if (AppState.adReloadFlag == 1) {
@@ -458,7 +458,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
     /**
      * Grid cell for a promoted app; taps open the URL at the same index in adUrls.
      */
-    public final class AdViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView adImage;
         TextView adName;
         CardView adCard;
@@ -481,7 +481,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
 
         public void onClick(View paramView) {
             // Adapter position of this holder, used to index the parallel ad lists.
-            int index = d();
+            int index = getAdapterPosition();
             String applicationUrl = Mainsplashscreen.adUrls.get(index);
             Uri uri = Uri.parse(applicationUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -500,7 +500,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
      * Item count follows the list passed in, while names and icons come from the Mainsplashscreen
      * lists at the same position, so these lists must stay equal in length and order.
      */
-    public final class AdAdapter extends RecyclerView.a {
+    public final class AdAdapter extends RecyclerView.Adapter {
         private Context context;
         ArrayList<String> items = new ArrayList<>();
 
@@ -510,19 +510,19 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public final void a(RecyclerView.v holder, int paramInt) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int paramInt) {
             final int paramPosition = paramInt;
             AdViewHolder ademHolder = (AdViewHolder) holder;
             ademHolder.adName.setText(Mainsplashscreen.adAppNames.get(paramPosition));
             try {
-                d_2.a().a(Mainsplashscreen.imageBaseUrl + (String) Mainsplashscreen.adNames.get(paramPosition), ademHolder.adImage, Mainsplashscreen.displayOptions, new c() {
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                ImageLoader.getInstance().displayImage(Mainsplashscreen.imageBaseUrl + (String) Mainsplashscreen.adNames.get(paramPosition), ademHolder.adImage, Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                     }
                 });
             } catch (Exception e) {
@@ -531,7 +531,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         }
 
         @Override
-        public final RecyclerView.v a(ViewGroup paramViewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType) {
             // Inflating with a null parent drops layout params from the XML root, so the card
             // params set in the holder decide the size.
             View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);

@@ -140,11 +140,11 @@ public class HomeScreenMyName extends Activity implements OnClickListener
 
         // Reset to 0 on every create. onResume reloads the ad only when another screen has set
         // this to 1.
-        appState.adReloadFlag=0;
+        AppState.adReloadFlag=0;
         // The launch count goes up once per onCreate, so a recreated activity, for example after
         // rotation, counts as another launch.
-        Preferencemanager.setLaunchCount(Preferencemanager.getLaunchCount()+1);
-        Preferencemanager.getLaunchCount();
+        Preferencemanager.setOpenCount(Preferencemanager.getOpenCount()+1);
+        Preferencemanager.getOpenCount();
         updateScreenMetrics();
 
         // Message 111 closes this screen
@@ -222,14 +222,14 @@ public class HomeScreenMyName extends Activity implements OnClickListener
     }
 
     /**
-     * If the shared AppState ad exists and a.a() returns true, it calls a() on that ad. Otherwise
+     * If the shared AppState ad exists and isLoaded() returns true, it calls show() on that ad. Otherwise
      * it shows a toast and builds a fresh ad from the inter_ad unit id. The fresh ad is loaded,
-     * and its listener calls interstitialAd.a() from the a() callback.
+     * and its listener calls interstitialAd.show() from the onAdLoaded() callback.
      */
     private void loadInterstitialAd() {
         if(null != AppState.interstitialAd) {
-            if (AppState.interstitialAd.a.a()) {
-                AppState.interstitialAd.a();
+            if (AppState.interstitialAd.isLoaded()) {
+                AppState.interstitialAd.show();
             }
             else {
                 Toast.makeText(getApplicationContext(), "Loading ads..", Toast.LENGTH_SHORT).show();
@@ -239,19 +239,19 @@ public class HomeScreenMyName extends Activity implements OnClickListener
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new AdEventListener(this) {
                     @Override
-                    public void a() {
-                        super.a();
-                        interstitialAd.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        interstitialAd.show();
                     }
 
                     @Override
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
             }
@@ -263,19 +263,19 @@ public class HomeScreenMyName extends Activity implements OnClickListener
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdEventListener(this) {
                 @Override
-                public void a() {
-                    super.a();
-                    interstitialAd.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }
@@ -420,8 +420,8 @@ public class HomeScreenMyName extends Activity implements OnClickListener
     protected void onResume()
     {
         super.onResume();
-        Preferencemanager.getLaunchCount();
-        // A reload happens only when another screen has set AdReloadFlag to 1. onCreate resets it
+        Preferencemanager.getOpenCount();
+        // A reload happens only when another screen has set adReloadFlag to 1. onCreate resets it
         // to 0.
         if (AppState.adReloadFlag == 1)
         {

@@ -47,27 +47,27 @@ public class MyWork extends Activity {
 		prefs = getSharedPreferences("com.globalpixel.videoeditor.mp4tomp3", Context.MODE_PRIVATE);
 
 		// The preferred folder comes from private prefs and falls back to
-		// AppPaths.defaultMusicFolder when the key is absent.
-		String folderPath = AppPaths.defaultMusicFolder;
+		// AppState.fallbackFolder when the key is absent.
+		String folderPath = AppState.fallbackFolder;
 		if( prefs != null ) {
-			folderPath = prefs.getString( "com.globalpixel.videoeditor.mp4tomp3.DEFAULT_MUSIC_FOLDER", AppPaths.defaultMusicFolder );
+			folderPath = prefs.getString( "com.globalpixel.videoeditor.mp4tomp3.DEFAULT_MUSIC_FOLDER", AppState.fallbackFolder );
 		}
 
 
-		AppState.musicFolder = folderPath;
+		AppState.defaultFolder = folderPath;
 		String savePath = folderPath + "/";
 		loadSoundFiles();
-		// Overwrites the preference-based AppState.musicFolder set above, so after onCreate it
+		// Overwrites the preference-based AppState.defaultFolder set above, so after onCreate it
 		// always holds the sounds1 path.
 		File file = new File( Environment.getExternalStorageDirectory().getAbsolutePath()  + "/sounds1/" );
-		AppState.musicFolder = file.toString();
+		AppState.defaultFolder = file.toString();
 		TextView textview = (TextView) findViewById(R.id.info);
 		textview.setText("(Audio Saved at: "+file.toString());
 
 		// Same branching as HomeScreenMyName.loadInterstitialAd, but without the toast.
 		if(null != AppState.interstitialAd) {
-			if (AppState.interstitialAd.a.a()) {
-				AppState.interstitialAd.a();
+			if (AppState.interstitialAd.isLoaded()) {
+				AppState.interstitialAd.show();
 			}
 			else {
 
@@ -77,19 +77,19 @@ public class MyWork extends Activity {
 				interstitialAd.loadAd(adRequest);
 				interstitialAd.setAdListener(new AdEventListener(this) {
 					@Override
-					public void a() {
-						super.a();
-						interstitialAd.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
+						interstitialAd.show();
 					}
 
 					@Override
-					public void a(int errorCode) {
-						super.a(errorCode);
+					public void onAdFailedToLoad(int errorCode) {
+						super.onAdFailedToLoad(errorCode);
 					}
 
 					@Override
-					public void c() {
-						super.c();
+					public void onAdClosed() {
+						super.onAdClosed();
 					}
 				});
 			}
@@ -100,19 +100,19 @@ public class MyWork extends Activity {
 			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new AdEventListener(this) {
 				@Override
-				public void a() {
-					super.a();
-					interstitialAd.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					interstitialAd.show();
 				}
 
 				@Override
-				public void a(int errorCode) {
-					super.a(errorCode);
+				public void onAdFailedToLoad(int errorCode) {
+					super.onAdFailedToLoad(errorCode);
 				}
 
 				@Override
-				public void c() {
-					super.c();
+				public void onAdClosed() {
+					super.onAdClosed();
 				}
 			});
 		}

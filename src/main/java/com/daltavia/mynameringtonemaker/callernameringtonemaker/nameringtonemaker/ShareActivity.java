@@ -34,9 +34,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.c;
-import com.google.android.gms.ads.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mynameringtonemaker.nameringtoneanouncer.R;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.UpgradeVersion.Mainsplashscreen;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AppState;
@@ -52,7 +52,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 	Button startButton,moreButton,rateUsButton,settingButton,workButton,playButton;
 	private boolean pickingImage = false;
 	boolean adShown = false;
-	public static g interstitialAd;
+	public static InterstitialAd interstitialAd;
 	public static Handler exitHandler;
 	String mp3Path;
 
@@ -134,7 +134,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		}
 		
         // Resets the flag that onResume checks before loading another interstitial.
-        AppState.interstitialFlag = 0;
+        AppState.adReloadFlag = 0;
 		// Counts one more open each time this screen is created.
 		Preferencemanager.setOpenCount(Preferencemanager.getOpenCount() + 1);
 		Preferencemanager.getOpenCount();
@@ -320,62 +320,62 @@ public class ShareActivity extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Shows the shared manager's ad if it is already loaded; otherwise a new interstitial is
+	 * Shows the shared ad if it is already loaded; otherwise a new interstitial is
 	 * requested here.
 	 */
 	private void loadInterstitialAd() {
 
-		if (AppState.adManager != null) {
+		if (AppState.interstitialAd != null) {
 
-			if (AppState.adManager.interstitialAd.a()) {
+			if (AppState.interstitialAd.isLoaded()) {
 
-				AppState.adManager.showAd();
+				AppState.interstitialAd.show();
 			} else {
-				interstitialAd = new g(this);
-				interstitialAd.a(getResources().getString(R.string.inter_ad));
+				interstitialAd = new InterstitialAd(this);
+				interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-				interstitialAd.a(new com.google.android.gms.ads.c_2.a().a());
+				interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 				// When the ad reports loaded, it is shown at once.
-				interstitialAd.a(new AdEventListener(this) {
+				interstitialAd.setAdListener(new AdEventListener(this) {
 					@Override
-					public void a() {
-						super.a();
-						interstitialAd.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
+						interstitialAd.show();
 					}
 
 					@Override
-					public void a(int arg0) {
-						super.a(arg0);
+					public void onAdFailedToLoad(int arg0) {
+						super.onAdFailedToLoad(arg0);
 					}
 
 					@Override
-					public void c() {
-						super.c();
+					public void onAdClosed() {
+						super.onAdClosed();
 					}
 				});
 			}
 
 		} else {
 
-			interstitialAd = new g(this);
-			interstitialAd.a(getResources().getString(R.string.inter_ad));
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-			interstitialAd.a(new com.google.android.gms.ads.c_2.a().a());
-			interstitialAd.a(new AdEventListener(this) {
+			interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+			interstitialAd.setAdListener(new AdEventListener(this) {
 				@Override
-				public void a() {
-					super.a();
-					interstitialAd.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					interstitialAd.show();
 				}
 
 				@Override
-				public void a(int arg0) {
-					super.a(arg0);
+				public void onAdFailedToLoad(int arg0) {
+					super.onAdFailedToLoad(arg0);
 				}
 
 				@Override
-				public void c() {
-					super.c();
+				public void onAdClosed() {
+					super.onAdClosed();
 				}
 			});
 		}
@@ -428,7 +428,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 	 * Binds the ad grid; counts come from adNames but labels from adAppNames, so both lists must
 	 * be at least as long.
 	 */
-	public final class AdGridAdapter extends RecyclerView.a {
+	public final class AdGridAdapter extends RecyclerView.Adapter {
 
 		private Context context;
 		ArrayList<String> items = new ArrayList<String>();
@@ -441,7 +441,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 
 			return this.items.size();
 		}
@@ -449,7 +449,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		
 
 		@Override
-		public RecyclerView.v a(ViewGroup viewGroup) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.gridview_item_ads, null);
 
@@ -460,22 +460,22 @@ public class ShareActivity extends Activity implements OnClickListener {
 	
 
 		@Override
-		public void a(RecyclerView.v viewHolder, int i) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 			AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
 			adViewHolder.adName.setText(Mainsplashscreen.adAppNames.get(i));
 
 			try {
 				
 				// Each icon URL is imageBaseUrl followed by the ad name.
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						Mainsplashscreen.imageBaseUrl
 								+ (String) Mainsplashscreen.adNames.get(i),
 						adViewHolder.adImage,
-						Mainsplashscreen.displayOptions, new c() {
+						Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
 							@Override
-							public void a(String imageUri, View view,
+							public void onLoadingComplete(String imageUri, View view,
 									Bitmap loadedImage) {
-								super.a(imageUri, view, loadedImage);
+								super.onLoadingComplete(imageUri, view, loadedImage);
 
 							}
 						});
@@ -486,7 +486,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 
 	}
 
-	public final class AdViewHolder extends RecyclerView.v implements
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements
 			View.OnClickListener {
 		ImageView adImage;
 		TextView adName;
@@ -520,7 +520,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		public void onClick(View v) {
 
 			// The adapter position indexes adUrls, matching the order of the bound names.
-			int pos = d();
+			int pos = getAdapterPosition();
 			
 			String url=Mainsplashscreen.adUrls.get(pos);
 			
@@ -590,7 +590,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		// Reloads an interstitial only when another screen has set the flag to 1.
 		Preferencemanager.getOpenCount();
 
-		if (AppState.interstitialFlag == 1) {
+		if (AppState.adReloadFlag == 1) {
 			loadInterstitialAd();
 		}
 		

@@ -27,6 +27,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -109,8 +110,8 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (AppState.interstitialAd != null) {
-			if (AppState.interstitialAd.a.a()) {
-				AppState.interstitialAd.a();
+			if (AppState.interstitialAd.isLoaded()) {
+				AppState.interstitialAd.show();
 			} else {
 				interstitialAd = new InterstitialAd(Mainsplashscreen.this);
 				interstitialAd.setAdUnitId(getResources()
@@ -119,19 +120,19 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 				final AdEventListener listnerinterstitialAd = new AdEventListener(
 						this) {
 					@Override
-					public void a() {
-						super.a();
-						interstitialAd.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
+						interstitialAd.show();
 					}
 
 					@Override
-					public void c() {
-						super.c();
+					public void onAdClosed() {
+						super.onAdClosed();
 					}
 
 					@Override
-					public void a(int errorCode) {
-						super.a(errorCode);
+					public void onAdFailedToLoad(int errorCode) {
+						super.onAdFailedToLoad(errorCode);
 					}
 				};
 				interstitialAd.setAdListener(listnerinterstitialAd);
@@ -144,19 +145,19 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 			final AdEventListener listnerinterstitialAd = new AdEventListener(
 					this) {
 				@Override
-				public void a() {
-					super.a();
-					interstitialAd.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					interstitialAd.show();
 				}
 
 				@Override
-				public void c() {
-					super.c();
+				public void onAdClosed() {
+					super.onAdClosed();
 				}
 
 				@Override
-				public void a(int errorCode) {
-					super.a(errorCode);
+				public void onAdFailedToLoad(int errorCode) {
+					super.onAdFailedToLoad(errorCode);
 				}
 			};
 			interstitialAd.setAdListener(listnerinterstitialAd);
@@ -168,11 +169,11 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		DisplayImageOptions.Builder config_b = new DisplayImageOptions.Builder();
-		config_b.b = R.drawable.appicon;
-		config_b.c = R.drawable.appicon;
-		config_b.a = R.drawable.appicon;
-		config_b.h = true;
-		config_b.i = true;
+		config_b.showImageForEmptyUri(R.drawable.appicon);
+		config_b.showImageOnFail(R.drawable.appicon);
+		config_b.showImageOnLoading(R.drawable.appicon);
+		config_b.cacheInMemory(true);
+		config_b.cacheOnDisk(true);
 		displayOptions = config_b.build();
 		AppState.loadInterstitial(getResources().getString(R.string.inter_ad),
 				Mainsplashscreen.this);
@@ -750,7 +751,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 					.append(AppState.rateVariable).append(" nomOftimeOpen = ")
 					.append(nomOftimeOpen);
 		}
-		if (AppState.resumeAdFlag == 1&&new Random().nextInt(3)==1) {
+		if (AppState.adReloadFlag == 1&&new Random().nextInt(3)==1) {
 
 			resumeInterstitialAd = new InterstitialAd(Mainsplashscreen.this);
 			// Set ad unit ID
@@ -765,8 +766,8 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 			resumeInterstitialAd
 					.setAdListener(new AdListener() {
 						@Override
-						public void a() {
-							resumeInterstitialAd.a();
+						public void onAdLoaded() {
+							resumeInterstitialAd.show();
 						}
 					});
 			
@@ -862,7 +863,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			int position = d();
+			int position = getAdapterPosition();
 
 			String link = adUrls.get(position);
 
@@ -908,7 +909,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 		private Context context;
 
 		@Override
-		public RecyclerView.ViewHolder a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 			View convertview = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.gridview_item_ads, null);
@@ -952,7 +953,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 
 		// number of ads in the grid
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return names.size();
 		}
 

@@ -2,7 +2,7 @@ package com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemak
 
 import android.content.Context;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mynameringtonemaker.nameringtoneanouncer.R;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.AdEventListener;
 
@@ -11,13 +11,16 @@ import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemake
  */
 public final class AppState {
     public static int screenWidth = 0, screenHeight = 0;
-    public static g interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static AppState instance;
     public static String defaultFolder = "/storage/emulated/0/";
     public static String fallbackFolder = "/sdcard/media/audio";
     public static int adCount = 0;
     public static int clickCount = 0;
     public static boolean isAdShowing = false;
+    public static int adReloadFlag = 0;
+    public static int rateVariable = 0;
+    public static boolean showAdOnResume = false;
 
     public static AppState getInstance() {
         if (instance == null) {
@@ -31,28 +34,28 @@ public final class AppState {
      * earlier one.
      */
     public static void loadInterstitial(final String check, final Context context) {
-        interstitialAd = new g(context);
-        interstitialAd.a(check);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new AdEventListener(context) {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(check);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdEventListener(context) {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
-                // Reload on both the a(int) and c() callbacks always uses the inter_ad resource
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                // Reload on both the onAdFailedToLoad and onAdClosed callbacks always uses the inter_ad resource
                 // id, not the check argument; repeated failures keep reloading without limit.
                 loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
 
             }

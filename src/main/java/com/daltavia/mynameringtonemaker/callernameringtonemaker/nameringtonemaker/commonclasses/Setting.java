@@ -24,12 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f.c;
-import com.google.android.gms.ads.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mynameringtonemaker.nameringtoneanouncer.R;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.AdEventListener;
-import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.AppConstants;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.FolderPickerDialog;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.UpgradeVersion.Mainsplashscreen;
 
@@ -44,7 +43,7 @@ public class Setting extends Activity implements View.OnClickListener {
     TextView infoText, privacyText, rateText, storageText, emailText, moreText, aboutText;
     FrameLayout interAdFrame;
     ImageView interImage;
-    public static g interstitialAd;
+    public static InterstitialAd interstitialAd;
     SharedPreferences prefs;
 
     @Override
@@ -70,65 +69,65 @@ public class Setting extends Activity implements View.OnClickListener {
         // is read, or the saved choice is lost and the default path comes back.
         prefs = getSharedPreferences("com.globalpixel.videoeditor.mp4tomp3", MODE_PRIVATE);
         AppState.defaultFolder = prefs
-                .getString("com.globalpixel.videoeditor.mp4tomp3.DEFAULT_MUSIC_FOLDER", AppConstants.defaultMusicPath);
+                .getString("com.globalpixel.videoeditor.mp4tomp3.DEFAULT_MUSIC_FOLDER", AppState.fallbackFolder);
         new StringBuilder("DIRECTORY...video  = mydata.default_file_location = ")
                 .append(AppState.defaultFolder);
         infoText.setText("" + AppState.defaultFolder);
         // If the shared interstitial in AppState exists and its inner check passes, that instance
-        // is reused here; otherwise this activity builds its own and calls a() on it from the
-        // listener's a() callback.
+        // is reused here; otherwise this activity builds its own and calls show() on it from the
+        // listener's onAdLoaded() callback.
         if (AppState.interstitialAd != null) {
-            if (AppState.interstitialAd.a.a()) {
-                AppState.interstitialAd.a();
+            if (AppState.interstitialAd.isLoaded()) {
+                AppState.interstitialAd.show();
             } else {
-                interstitialAd = new g(this);
-                interstitialAd.a(getResources().getString(R.string.inter_ad));
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-                interstitialAd.a(adRequest);
-                interstitialAd.a(new AdEventListener(this) {
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new AdEventListener(this) {
                     @Override
-                    public void a() {
-                        super.a();
-                        interstitialAd.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        interstitialAd.show();
 
                     }
 
                     @Override
-                    public void a(int i) {
-                        super.a(i);
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
 
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
 
                     }
                 });
 
             }
         } else {
-            interstitialAd = new g(this);
-            interstitialAd.a(getResources().getString(R.string.inter_ad));
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new AdEventListener(this) {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdEventListener(this) {
                 @Override
-                public void a() {
-                    super.a();
-                    interstitialAd.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitialAd.show();
 
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
 
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
                 }
             });
@@ -226,13 +225,13 @@ public class Setting extends Activity implements View.OnClickListener {
                 String imageurl = Mainsplashscreen.sortedTypeTwoApps.get(index).get("name");
                 try {
 
-                    d_2.a()
-                            .a(Mainsplashscreen.imageBaseUrl + imageurl, imageView,
-                                    Mainsplashscreen.displayOptions, new c() {
+                    ImageLoader.getInstance()
+                            .displayImage(Mainsplashscreen.imageBaseUrl + imageurl, imageView,
+                                    Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
                                         @Override
-                                        public void a(String imageUri, View view,
+                                        public void onLoadingComplete(String imageUri, View view,
                                                       Bitmap loadedImage) {
-                                            super.a(imageUri, view, loadedImage);
+                                            super.onLoadingComplete(imageUri, view, loadedImage);
                                             // The image is revealed only after the load succeeds,
                                             // so a failed load leaves the frame without the
                                             // picture.
@@ -324,7 +323,7 @@ public class Setting extends Activity implements View.OnClickListener {
                     // Read back from prefs rather than using the path directly; since apply()
                     // updates the in-memory copy at once, this returns the newly chosen path.
                     String text = prefs.getString(
-                            "com.globalpixel.videoeditor.mp4tomp3.DEFAULT_MUSIC_FOLDER", AppConstants.defaultMusicPath);
+                            "com.globalpixel.videoeditor.mp4tomp3.DEFAULT_MUSIC_FOLDER", AppState.fallbackFolder);
                     infoText.setText(text);
                     AppState.defaultFolder = text;
                 }
@@ -365,7 +364,7 @@ public class Setting extends Activity implements View.OnClickListener {
         }
     }
 
-    public final class AdViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView image;
         TextView name;
         CardView cardView;
@@ -391,7 +390,7 @@ public class Setting extends Activity implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            int position = d();
+            int position = getAdapterPosition();
             // adUrls must be parallel to adNames and adAppNames; the adapter counts items by
             // adNames, so a shorter adUrls throws on click.
             String url = Mainsplashscreen.adUrls.get(position);
@@ -408,7 +407,7 @@ public class Setting extends Activity implements View.OnClickListener {
         }
     }
 
-    public final class AdsAdapter extends RecyclerView.a {
+    public final class AdsAdapter extends RecyclerView.Adapter {
         ArrayList<String> items = new ArrayList<>();
         private Context context;
 
@@ -418,12 +417,12 @@ public class Setting extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public RecyclerView.v a(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.gridview_item_ads, null);
             AdViewHolder viewHolder = new AdViewHolder(view);
@@ -431,20 +430,20 @@ public class Setting extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void a(RecyclerView.v viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             AdViewHolder holder = (AdViewHolder) viewHolder;
             // Names come from adAppNames at the same position, so that list must be at least as
             // long as the one passed in as items.
             holder.name.setText(Mainsplashscreen.adAppNames.get(i));
 
             try {
-                d_2.a()
-                        .a(Mainsplashscreen.imageBaseUrl + Mainsplashscreen.adNames.get(i),
-                                holder.image, Mainsplashscreen.displayOptions, new c() {
+                ImageLoader.getInstance()
+                        .displayImage(Mainsplashscreen.imageBaseUrl + Mainsplashscreen.adNames.get(i),
+                                holder.image, Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
                                     @Override
-                                    public void a(String imageUri, View view,
+                                    public void onLoadingComplete(String imageUri, View view,
                                                   Bitmap loadedImage) {
-                                        super.a(imageUri, view, loadedImage);
+                                        super.onLoadingComplete(imageUri, view, loadedImage);
 
                                     }
                                 });

@@ -31,8 +31,8 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mynameringtonemaker.nameringtoneanouncer.R;
-import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.InterstitialListener;
-import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AdHelper;
+import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.AdEventListener;
+import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AppState;
 
 import java.io.File;
 import java.util.HashMap;
@@ -140,9 +140,9 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 	 * loading.
 	 */
 	private void loadInterstitialAd() {
-		if (AdHelper.sharedAd != null) {
-			if (AdHelper.sharedAd.interstitial.isLoaded()) {
-				AdHelper.sharedAd.showAd();
+		if (AppState.interstitialAd != null) {
+			if (AppState.interstitialAd.isLoaded()) {
+				AppState.interstitialAd.show();
 			} else {
 				Toast.makeText(getApplicationContext(), "Loading ads..",
 						Toast.LENGTH_SHORT).show();
@@ -152,7 +152,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 
 				AdRequest adRequest = new AdRequest.Builder().build();
 				interstitialAd.loadAd(adRequest);
-				interstitialAd.setAdListener(new InterstitialListener(this) {
+				interstitialAd.setAdListener(new AdEventListener(this) {
 
 					@Override
 					public void onAdLoaded() {
@@ -180,7 +180,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
-			interstitialAd.setAdListener(new InterstitialListener(this) {
+			interstitialAd.setAdListener(new AdEventListener(this) {
 
 				@Override
 				public void onAdLoaded() {

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.mynameringtonemaker.nameringtoneanouncer.R;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.AdEventListener;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AppState;
-import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.falaslgh.SettingsActivity;
+import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.Setting;
 
 import java.io.File;
 
@@ -61,11 +61,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         b3.setOnClickListener(new ListButtonListener());
 
         // Show the preloaded interstitial if it is ready, otherwise load a new one and show it once loaded
-        if(AppState.preloadedAd != null) {
+        if(AppState.interstitialAd != null) {
             // A preloaded ad that already exists but is not yet loaded is not waited for; a fresh
             // interstitial is requested instead.
-            if(AppState.preloadedAd.ad.isLoaded()) {
-                AppState.preloadedAd.show();
+            if(AppState.interstitialAd.isLoaded()) {
+                AppState.interstitialAd.show();
             } else {
                 Toast.makeText(getApplicationContext(), "Loading ads..", Toast.LENGTH_SHORT).show();
                 // The field is static and is replaced on every onCreate, so a later screen
@@ -77,19 +77,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 interstitialAd.setAdListener(new AdEventListener(this) {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         interstitialAd.show();
                     }
 
                     @Override
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
             }
@@ -102,19 +102,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             interstitialAd.setAdListener(new AdEventListener(this) {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     interstitialAd.show();
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }
@@ -125,10 +125,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            // Only the flashlight id is handled, and it opens SettingsActivity; other ids do
+            // Only the flashlight id is handled, and it opens Setting; other ids do
             // nothing.
             case R.id.flashlight:
-                Intent settingIntent = new Intent(this,SettingsActivity.class);
+                Intent settingIntent = new Intent(this,Setting.class);
                 startActivity(settingIntent);
                 break;
 

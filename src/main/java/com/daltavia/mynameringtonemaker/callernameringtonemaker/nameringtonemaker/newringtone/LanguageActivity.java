@@ -86,11 +86,11 @@ public class LanguageActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // Show the preloaded interstitial if it is ready, otherwise load a new one and show it once loaded
-        if(AppState.preloadedAd != null) {
+        if(AppState.interstitialAd != null) {
             // Same ad flow as the home screen: show the preloaded ad if it is ready, otherwise
             // request a new interstitial and show it when it loads.
-            if(AppState.preloadedAd.ad.isLoaded()) {
-                AppState.preloadedAd.show();
+            if(AppState.interstitialAd.isLoaded()) {
+                AppState.interstitialAd.show();
             } else {
                 Toast.makeText(getApplicationContext(), "Loading ads..", Toast.LENGTH_SHORT).show();
                 interstitialAd = new InterstitialAd(this);
@@ -100,19 +100,19 @@ public class LanguageActivity extends AppCompatActivity {
 
                 interstitialAd.setAdListener(new AdEventListener(this) {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         interstitialAd.show();
                     }
 
                     @Override
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
             }
@@ -125,19 +125,19 @@ public class LanguageActivity extends AppCompatActivity {
 
             interstitialAd.setAdListener(new AdEventListener(this) {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     interstitialAd.show();
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }

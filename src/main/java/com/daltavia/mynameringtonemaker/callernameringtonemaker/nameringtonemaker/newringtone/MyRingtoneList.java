@@ -28,8 +28,8 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mynameringtonemaker.nameringtoneanouncer.R;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.AdEventListener;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AppState;
@@ -37,13 +37,13 @@ import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemake
 
 import java.io.File;
 
-public class MyRingtoneList extends android.support.v7.app.c {
+public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 
 	Cursor ringtoneCursor;
 	ListView listView;
 	SimpleCursorAdapter adapter;
 	Uri shareUri;
-	public static g interstitialAd;
+	public static InterstitialAd interstitialAd;
 
 	@Override
 	public void onStart() {
@@ -130,61 +130,61 @@ public class MyRingtoneList extends android.support.v7.app.c {
 	}
 
 	/**
-	 * When an interstitial manager already exists and is ready, it is shown. In every other case a
-	 * new interstitial is built with the inter_ad id and requested, and the listener's a()
-	 * callback calls interstitialAd.a() on it.
+	 * When the shared interstitial already exists and is ready, it is shown. In every other case a
+	 * new interstitial is built with the inter_ad id and requested, and the listener's onAdLoaded()
+	 * callback calls interstitialAd.show() on it.
 	 */
 	private void showInterstitialAd() {
-		if (AppState.interstitialManager != null) {
-			if (AppState.interstitialManager.interstitial.a()) {
-				AppState.interstitialManager.show();
+		if (AppState.interstitialAd != null) {
+			if (AppState.interstitialAd.isLoaded()) {
+				AppState.interstitialAd.show();
 			} else {
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(), "Loading ads..", 0)
 						.show();
-				interstitialAd = new g(this);
-				interstitialAd.a(getResources().getString(R.string.inter_ad));
-				interstitialAd.a(new c_2.a().a());
+				interstitialAd = new InterstitialAd(this);
+				interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+				interstitialAd.loadAd(new AdRequest.Builder().build());
 
-				interstitialAd.a(new AdEventListener(this) {
+				interstitialAd.setAdListener(new AdEventListener(this) {
 					@Override
-					public void a() {
-						super.a();
-						interstitialAd.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
+						interstitialAd.show();
 					}
 
 					@Override
-					public void a(int errorCode) {
-						super.a(errorCode);
+					public void onAdFailedToLoad(int errorCode) {
+						super.onAdFailedToLoad(errorCode);
 					}
 
 					@Override
-					public void c() {
-						super.c();
+					public void onAdClosed() {
+						super.onAdClosed();
 					}
 				});
 			}
 		} else {
 			Toast.makeText(getApplicationContext(), "Loading ads..", 0).show();
-			interstitialAd = new g(this);
-			interstitialAd.a(getResources().getString(R.string.inter_ad));
-			interstitialAd.a(new c_2.a().a());
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+			interstitialAd.loadAd(new AdRequest.Builder().build());
 
-			interstitialAd.a(new AdEventListener(this) {
+			interstitialAd.setAdListener(new AdEventListener(this) {
 				@Override
-				public void a() {
-					super.a();
-					interstitialAd.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					interstitialAd.show();
 				}
 
 				@Override
-				public void a(int errorCode) {
-					super.a(errorCode);
+				public void onAdFailedToLoad(int errorCode) {
+					super.onAdFailedToLoad(errorCode);
 				}
 
 				@Override
-				public void c() {
-					super.c();
+				public void onAdClosed() {
+					super.onAdClosed();
 				}
 			});
 		}

@@ -116,9 +116,9 @@ public class Player2 extends android.support.v7.app.AppCompatActivity implements
     private void showInterstitialAd() {
             if(AppState.interstitialAd !=null)
             {
-                // When AppState.interstitialAd.a.a() is true the shared ad is shown. Otherwise a
+                // When AppState.interstitialAd.isLoaded() is true the shared ad is shown. Otherwise a
                 // new ad is loaded into the static field and shown once it loads.
-                if(AppState.interstitialAd.a.a())
+                if(AppState.interstitialAd.isLoaded())
                     AppState.interstitialAd.show();
                 else
                 {

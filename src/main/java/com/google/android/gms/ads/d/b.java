@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.internal.agw;
 import com.google.android.gms.internal.auj;
@@ -22,7 +22,7 @@ public final class b extends ViewGroup {
       super(null);
    }
 
-   public final a_2 getAdListener() {
+   public final AdListener getAdListener() {
       return this.a.e;
    }
 
@@ -85,7 +85,7 @@ public final class b extends ViewGroup {
       this.setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
    }
 
-   public final void setAdListener(a_2 listener) {
+   public final void setAdListener(AdListener listener) {
       this.a.a(listener);
    }
 

@@ -31,7 +31,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.UpgradeVersion.Mainsplashscreen;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AppState;
-import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.Preferencemanager;
 
 import java.io.File;
 
@@ -113,7 +112,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
 		File videoFpath = new File(uri.getPath());
 
-		filePathText.setText("File Saved at :" + Preferencemanager.e());
+		filePathText.setText("File Saved at :" + AppState.defaultFolder);
 		fileNameText.setText("File Name :" + videoFpath.getName());
 
 		// ---show interstitial ad---
@@ -326,8 +325,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 	 */
 	private void showInterstitialAd() {
 		if (AppState.interstitialAd != null) {
-			if (AppState.interstitialAd.a.a()) {
-				AppState.interstitialAd.a();
+			if (AppState.interstitialAd.isLoaded()) {
+				AppState.interstitialAd.show();
 			} else {
 				final InterstitialAd interstitial = new InterstitialAd(
 						ResultActivity.this);
@@ -340,9 +339,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 				// if the load finishes after this line.
 				interstitial.setAdListener(new AdListener() {
 					@Override
-					public void a() {
-						super.a();
-						interstitial.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
+						interstitial.show();
 					}
 
 					@Override
@@ -351,8 +350,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 					}
 
 					@Override
-					public void c() {
-						super.c();
+					public void onAdClosed() {
+						super.onAdClosed();
 					}
 				});
 
@@ -367,9 +366,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 			interstitial.loadAd(adRequest1);
 			interstitial.setAdListener(new AdListener() {
 				@Override
-				public void a() {
-					super.a();
-					interstitial.a();
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					interstitial.show();
 				}
 
 				@Override
@@ -378,8 +377,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 				}
 
 				@Override
-				public void c() {
-					super.c();
+				public void onAdClosed() {
+					super.onAdClosed();
 				}
 			});
 

@@ -236,12 +236,12 @@ public class MainActivityVoice extends AppCompatActivity {
 
     /**
      * Reuses the shared AppState ad when the check on it passes; otherwise it loads a new ad into
-     * this activity's static field, and the listener calls a() on that ad.
+     * this activity's static field, and the listener calls show() on that ad.
      */
     final void loadInterstitialAd() {
         if (AppState.interstitialAd != null) {
-            if (AppState.interstitialAd.a.a()) {
-                AppState.interstitialAd.a();
+            if (AppState.interstitialAd.isLoaded()) {
+                AppState.interstitialAd.show();
             } else {
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
@@ -249,19 +249,19 @@ public class MainActivityVoice extends AppCompatActivity {
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new AdEventListener(this) {
                     @Override
-                    public final void a() {
-                        super.a();
-                        interstitialAd.a();
+                    public final void onAdLoaded() {
+                        super.onAdLoaded();
+                        interstitialAd.show();
                     }
 
                     @Override
-                    public final void a(int i) {
-                        super.a(i);
+                    public final void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
                     }
 
                     @Override
-                    public final void c() {
-                        super.c();
+                    public final void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
             }
@@ -272,19 +272,19 @@ public class MainActivityVoice extends AppCompatActivity {
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdEventListener(this) {
                 @Override
-                public final void a() {
-                    super.a();
-                    interstitialAd.a();
+                public final void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitialAd.show();
                 }
 
                 @Override
-                public final void a(int i) {
-                    super.a(i);
+                public final void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public final void c() {
-                    super.c();
+                public final void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }
