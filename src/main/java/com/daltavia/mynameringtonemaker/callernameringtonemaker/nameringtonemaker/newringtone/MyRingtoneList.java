@@ -43,6 +43,7 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 	ListView listView;
 	SimpleCursorAdapter adapter;
 	Uri shareUri;
+	int menuPosition;
 	public static InterstitialAd interstitialAd;
 
 	@Override
@@ -192,14 +193,15 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 	}
 
 	/**
-	 * Every menu action reads the row where the adapter cursor currently sits, so that cursor must
-	 * not be moved between building this menu and handling the choice.
+	 * The list moves the adapter cursor to each row it binds, so the menu and each of its actions
+	 * first move it back to the row the menu was opened on (its AdapterContextMenuInfo position).
 	 */
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View view,
 			ContextMenu.ContextMenuInfo info) {
 		super.onCreateContextMenu(menu, view, info);
 		Cursor cursor = adapter.getCursor();
+		cursor.moveToPosition(((AdapterView.AdapterContextMenuInfo) info).position);
 		String title = cursor.getString(cursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 		View v = getLayoutInflater().inflate(R.layout.popup_title, null);
@@ -223,6 +225,10 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		Cursor cursor;
+		if (item.getMenuInfo() instanceof AdapterView.AdapterContextMenuInfo) {
+			menuPosition = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
+			adapter.getCursor().moveToPosition(menuPosition);
+		}
 
 		switch (item.getItemId()) {
 		// Item 4 is never added by onCreateContextMenu, so this branch only logs the row.
@@ -396,8 +402,9 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 
 		public void onClick(DialogInterface dialog, int which) {
 			Cursor cursor = adapter.getCursor();
-			// The file is taken from the current cursor row, so the row must still be the one the
-			// menu was opened on.
+			// The list may have moved the cursor while the dialog was up, so it goes back to the
+			// row the menu was opened on.
+			cursor.moveToPosition(menuPosition);
 			File ringtoneFile = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)));
 			boolean deleted = ringtoneFile.delete();
 
