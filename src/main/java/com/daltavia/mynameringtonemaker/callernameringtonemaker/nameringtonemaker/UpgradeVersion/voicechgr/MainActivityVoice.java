@@ -45,7 +45,7 @@ public class MainActivityVoice extends AppCompatActivity {
     static File outputFile = new File(Environment.getExternalStorageDirectory(),
             "test.pcm");
     // Set to false to stop the recording thread
-    static Boolean recording;
+    static volatile Boolean recording;
     ImageView startRecButton;
     ImageView statusImage;
     ImageView playbackButton;
