@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.UpgradeVersion.Mainsplashscreen;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AdScreen;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.Setting;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.newringtone.HomeActivity;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import host.CatalogServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -40,13 +36,6 @@ public class HomeScreensTest {
         }
     }
 
-    private static void assertGridFromCatalog(Activity home) {
-        RecyclerView grid = home.findViewById(R.id.recyler_grid_ads);
-        assertEquals(Mainsplashscreen.adNames.size(), grid.getAdapter().getItemCount());
-        assertEquals(Mainsplashscreen.adAppNames.get(0),
-                ((TextView) grid.getChildAt(0).findViewById(R.id.appname_gridview_ads)).getText().toString());
-    }
-
     @Test
     public void homeScreenMyNameRoutesItsButtonsAndBackAsksInAdScreen() {
         String developerPage = "https://play.google.com/store/apps/developer?id=ExampleDeveloper";
@@ -60,9 +49,7 @@ public class HomeScreensTest {
 
     @Test
     public void homeScreen2AndShareActivityFillTheirGridsFromTheCatalogAndPlayOpensTheTitleFile() throws Exception {
-        CatalogServer.start();
-        Mainsplashscreen launcher = start(Mainsplashscreen.class);
-        waitFor(() -> ((RecyclerView) launcher.findViewById(R.id.recyler_grid_ads)).getAdapter() != null);
+        launchWithCatalog();
 
         HomeScreen2MyName home2 = start(HomeScreen2MyName.class);
         assertGridFromCatalog(home2);

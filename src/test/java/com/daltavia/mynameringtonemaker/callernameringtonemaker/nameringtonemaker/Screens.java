@@ -12,9 +12,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.UpgradeVersion.Mainsplashscreen;
+import com.mynameringtonemaker.nameringtoneanouncer.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.CatalogServer;
 import host.ContactsProvider;
 import host.MediaProvider;
 
@@ -35,6 +40,22 @@ public final class Screens {
     public static void registerProviders() {
         MediaProvider.register();
         ContactsProvider.register();
+    }
+
+    /** Starts the launcher with the catalog stand-in and waits until its grid is filled. */
+    public static Mainsplashscreen launchWithCatalog() throws Exception {
+        CatalogServer.start();
+        final Mainsplashscreen home = start(Mainsplashscreen.class);
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyler_grid_ads)).getAdapter() != null);
+        return home;
+    }
+
+    /** Asserts that the screen's promoted-apps grid shows the launcher's catalog. */
+    public static void assertGridFromCatalog(Activity screen) {
+        RecyclerView grid = screen.findViewById(R.id.recyler_grid_ads);
+        assertEquals(Mainsplashscreen.adNames.size(), grid.getAdapter().getItemCount());
+        assertEquals(Mainsplashscreen.adAppNames.get(0),
+                ((TextView) grid.getChildAt(0).findViewById(R.id.appname_gridview_ads)).getText().toString());
     }
 
     public static void networkDown() {

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.UpgradeVersion.Mainsplashscreen;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.About;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AppState;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.Setting;
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Arrays;
-
-import host.CatalogServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -74,14 +70,9 @@ public class SettingTest {
 
     @Test
     public void aboutEmailAndPrivacyRowsSendTheirIntentsAndTheGridFillsFromTheCatalog() throws Exception {
-        CatalogServer.start();
-        Mainsplashscreen home = start(Mainsplashscreen.class);
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyler_grid_ads)).getAdapter() != null);
+        launchWithCatalog();
         Setting setting = start(Setting.class);
-        RecyclerView grid = setting.findViewById(R.id.recyler_grid_ads);
-        assertEquals(Mainsplashscreen.adNames.size(), grid.getAdapter().getItemCount());
-        assertEquals(Mainsplashscreen.adAppNames.get(0),
-                ((TextView) grid.getChildAt(0).findViewById(R.id.appname_gridview_ads)).getText().toString());
+        assertGridFromCatalog(setting);
 
         click(setting, R.id.about);
         About about = follow(setting, About.class);

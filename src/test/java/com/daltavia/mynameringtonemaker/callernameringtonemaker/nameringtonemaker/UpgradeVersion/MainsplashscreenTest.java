@@ -34,17 +34,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import host.CatalogServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainsplashscreenTest {
-
-    private Mainsplashscreen launchWithCatalog() throws Exception {
-        CatalogServer.start();
-        final Mainsplashscreen home = start(Mainsplashscreen.class);
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyler_grid_ads)).getAdapter() != null);
-        return home;
-    }
 
     @Test
     public void buttonsOpenTheirScreensAndTheGridFillsFromTheCatalog() throws Exception {
