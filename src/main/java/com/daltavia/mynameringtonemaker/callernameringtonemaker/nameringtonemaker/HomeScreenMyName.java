@@ -140,7 +140,7 @@ public class HomeScreenMyName extends Activity implements OnClickListener
 
         // Reset to 0 on every create. onResume reloads the ad only when another screen has set
         // this to 1.
-        AppState.adReloadFlag=0;
+        appState.adReloadFlag=0;
         // The launch count goes up once per onCreate, so a recreated activity, for example after
         // rotation, counts as another launch.
         Preferencemanager.setOpenCount(Preferencemanager.getOpenCount()+1);
