@@ -219,11 +219,11 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 
 		if (status == TextToSpeech.SUCCESS) {
 
-			// The engine language comes from the "lng" preference, with "en_US" as the default. If
-			// the language is missing or unsupported, the failure is only logged and nothing else
-			// changes.
-			int result = tts.setLanguage(new Locale(HomeActivity.prefs
-					.getString("lng", "en_US")));
+			// The engine language comes from the "lng" preference, with "en_US" as the default: its
+			// language and country parts make the Locale. If the language is missing or
+			// unsupported, the failure is only logged and nothing else changes.
+			String[] lng = HomeActivity.prefs.getString("lng", "en_US").split("_");
+			int result = tts.setLanguage(new Locale(lng[0], lng[1]));
 			if (result == TextToSpeech.LANG_MISSING_DATA
 					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 				Log.e("TTS", "Language is not supported");
@@ -508,16 +508,17 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 				Toast.makeText(getApplicationContext(),
 						"Please Enter the name !", Toast.LENGTH_LONG).show();
 			} else {
-				// The parts are appended with no separator. For example, prefix "Hey" and name
-				// "Sam" give "HeySam" at the start of the text.
+				// The parts are separated by one space. For example, prefix "Hey" and name "Sam"
+				// give "Hey Sam" at the start of the text. While the phrase switch is off
+				// (toggleState 2), the phrase is left out.
 				if (!prefixText.getText().toString()
 						.equalsIgnoreCase("None")) {
-					speechText.append(prefixText.getText().toString());
+					speechText.append(prefixText.getText().toString()).append(" ");
 				}
 				speechText.append(nameInput.getText().toString());
 
-				if (!phoneText.getText().toString().equalsIgnoreCase("None")) {
-					speechText.append(phoneText.getText().toString());
+				if (toggleState != 2 && !phoneText.getText().toString().equalsIgnoreCase("None")) {
+					speechText.append(" ").append(phoneText.getText().toString());
 				}
 
 				if (tts != null) {
@@ -570,13 +571,13 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 		@Override
 		protected Object doInBackground(Object... params) {
 			if (!prefixText.getText().toString().equalsIgnoreCase("None")) {
-				speechText.append(prefixText.getText().toString());
+				speechText.append(prefixText.getText().toString()).append(" ");
 			}
 			speechText.append(nameInput.getText().toString());
 
-			if (!phoneText.getText().toString()
+			if (toggleState != 2 && !phoneText.getText().toString()
 					.equalsIgnoreCase("None")) {
-				speechText.append(phoneText.getText().toString());
+				speechText.append(" ").append(phoneText.getText().toString());
 			}
 			ringtoneDir = new File(Environment.getExternalStorageDirectory()
 					+ "/NameRingtone");
@@ -619,7 +620,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 
 					values.put(MediaStore.MediaColumns.DATA, filePath);
 					values.put(MediaStore.MediaColumns.TITLE, title_nameNew);
-					values.put(MediaStore.MediaColumns.SIZE, filePath.length());
+					values.put(MediaStore.MediaColumns.SIZE, new File(filePath).length());
 					values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 					values.put(MediaStore.Audio.Media.ARTIST, CreateRingtone.this
 							.getResources().getString(R.string.app_name));
@@ -762,13 +763,13 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 		private Boolean synthesizeRingtone() {
 
 			if (!prefixText.getText().toString().equalsIgnoreCase("None")) {
-				speechText.append(prefixText.getText().toString());
+				speechText.append(prefixText.getText().toString()).append(" ");
 			}
 			speechText.append(nameInput.getText().toString());
 
-			if (!phoneText.getText().toString()
+			if (toggleState != 2 && !phoneText.getText().toString()
 					.equalsIgnoreCase("None")) {
-				speechText.append(phoneText.getText().toString());
+				speechText.append(" ").append(phoneText.getText().toString());
 			}
 			ringtoneDir = new File(Environment.getExternalStorageDirectory()
 					+ "/NameRingtone");
@@ -797,7 +798,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 
 				values.put(MediaStore.MediaColumns.DATA, filePath);
 				values.put(MediaStore.MediaColumns.TITLE, title_nameNew);
-				values.put(MediaStore.MediaColumns.SIZE, filePath.length());
+				values.put(MediaStore.MediaColumns.SIZE, new File(filePath).length());
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 				values.put(MediaStore.Audio.Media.ARTIST, CreateRingtone.this
 						.getResources().getString(R.string.app_name));
@@ -854,7 +855,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 		ContentValues mediaValues = new ContentValues();
 		mediaValues.put(MediaStore.MediaColumns.DATA, path);
 		mediaValues.put(MediaStore.MediaColumns.TITLE, name_nameNew);
-		mediaValues.put(MediaStore.MediaColumns.SIZE, path.length());
+		mediaValues.put(MediaStore.MediaColumns.SIZE, new File(path).length());
 		mediaValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		mediaValues.put(MediaStore.Audio.Media.ARTIST, this.getResources()
 				.getString(R.string.app_name));

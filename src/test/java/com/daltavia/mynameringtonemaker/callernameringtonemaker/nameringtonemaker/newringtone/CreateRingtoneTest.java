@@ -71,15 +71,28 @@ public class CreateRingtoneTest {
         File ringtone = new File(player.getStringExtra("audiourl"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "NameRingtone"), ringtone.getParentFile());
         assertTrue(ringtone.getName().matches("sam\\d+_namering\\.mp3"));
-        assertEquals("DoctorSamplease answer the phone", text(ringtone));
+        assertEquals("Doctor Sam please answer the phone", text(ringtone));
         try (Cursor row = app().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.IS_RINGTONE},
+                new String[] {MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.SIZE},
                 MediaStore.Audio.Media.DATA + "=?", new String[] {ringtone.getPath()}, null)) {
             assertEquals(1, row.getCount());
             row.moveToFirst();
             assertEquals(ringtone.getName().replace(".mp3", ""), row.getString(0));
             assertEquals(1, row.getInt(1));
+            assertEquals(ringtone.length(), row.getLong(2));
         }
+    }
+
+    @Test
+    public void withThePhraseSwitchOffPreviewAndCreateLeaveThePhraseOut() throws Exception {
+        fillIn();
+        click(create, R.id.btn_enable);
+        click(create, R.id.btn_play);
+        assertEquals("Doctor Sam", shadowOf(CreateRingtone.tts).getLastSpokenText());
+        click(create, R.id.btn_save);
+        waitFor(() -> create.ringtoneUri != null);
+        idleFor(4000);
+        assertEquals("Doctor Sam", text(new File(started(create, Player2.class).getStringExtra("audiourl"))));
     }
 
     @Test
@@ -90,14 +103,14 @@ public class CreateRingtoneTest {
         DialogFragment chooser = (DialogFragment) create.getFragmentManager().findFragmentByTag("dialog");
         shadowOf((ListView) chooser.getDialog().findViewById(R.id.list)).performItemClick(0);
         click(create, R.id.btn_play);
-        assertEquals("Samplease answer the phone ", shadowOf(CreateRingtone.tts).getLastSpokenText());
+        assertEquals("Sam please answer the phone ", shadowOf(CreateRingtone.tts).getLastSpokenText());
     }
 
     @Test
     public void previewSpeaksTheTextAndShareOffersTheNewFile() throws Exception {
         fillIn();
         click(create, R.id.btn_play);
-        assertEquals("DoctorSamplease answer the phone ", shadowOf(CreateRingtone.tts).getLastSpokenText());
+        assertEquals("Doctor Sam please answer the phone ", shadowOf(CreateRingtone.tts).getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(CreateRingtone.tts).getQueueMode());
 
         click(create, R.id.btn_share);
@@ -108,6 +121,6 @@ public class CreateRingtoneTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         File shared = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals("DoctorSamplease answer the phone", text(shared));
+        assertEquals("Doctor Sam please answer the phone", text(shared));
     }
 }

@@ -4,6 +4,7 @@ import static com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringt
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
@@ -14,6 +15,9 @@ import com.mynameringtonemaker.nameringtoneanouncer.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
@@ -23,7 +27,7 @@ public class LanguageActivityTest {
     }
 
     @Test
-    public void settingsOpensSettingAndTappingARowsCheckSavesItsLanguageAndChecksOnlyThatRow() {
+    public void settingsOpensSettingAndTheCheckedLanguageIsSavedShownAndSpoken() {
         HomeActivity home = start(HomeActivity.class);
         assertEquals("Settings", ((Button) home.findViewById(R.id.flashlight)).getText().toString());
         click(home, R.id.flashlight);
@@ -34,13 +38,19 @@ public class LanguageActivityTest {
         assertEquals(8, rows.getAdapter().getItemCount());
         assertEquals(R.drawable.checkbox_fill, checkDrawable(rows, 0));
 
-        rows.getChildAt(3).findViewById(R.id.img_set).performClick();
+        rows.getChildAt(2).findViewById(R.id.img_set).performClick();
         idleFor(100);
-        assertEquals(3, HomeActivity.prefs.getInt("Key", 0));
-        assertEquals("ja_JP", HomeActivity.prefs.getString("lng", null));
+        assertEquals(2, HomeActivity.prefs.getInt("Key", 0));
+        assertEquals("de_DE", HomeActivity.prefs.getString("lng", null));
         for (int i = 0; i < rows.getChildCount(); i++) {
             int position = rows.getChildAdapterPosition(rows.getChildAt(i));
-            assertEquals(position == 3 ? R.drawable.checkbox_fill : R.drawable.checkbox_unfill, checkDrawable(rows, i));
+            assertEquals(position == 2 ? R.drawable.checkbox_fill : R.drawable.checkbox_unfill, checkDrawable(rows, i));
         }
+
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
+        click(home, R.id.btn_create);
+        CreateRingtone create = follow(home, CreateRingtone.class);
+        create.onInit(TextToSpeech.SUCCESS);
+        assertEquals(new Locale("de", "DE"), shadowOf(CreateRingtone.tts).getCurrentLanguage());
     }
 }
