@@ -281,13 +281,9 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 									JSONObject c = products.getJSONObject(i);
 									if (!(c.getString("url")
 											.contains(getPackageName()))) {
-										// derive the package name from the store link
+										// derive the package name from the store link: the text after "id=" up to the next '&'
 										String temp = c.getString("url")
-												.split("=")[1];
-										temp = temp.replace("&", "");
-										temp = temp.replace("hl", "");
-										temp = temp.replace("=", "");
-										temp = temp.replace("en", "");
+												.split("id=")[1].split("&")[0];
 
 										if (!isPackageInstalled(temp)) {
 											System.out

@@ -207,10 +207,10 @@ public class Setting extends Activity implements View.OnClickListener {
                 // Pick the first advertised app that is not installed yet
                 for (int j = index; j < Mainsplashscreen.sortedTypeTwoApps.size(); j++) {
                     String url = Mainsplashscreen.sortedTypeTwoApps.get(j).get("url");
-                    // Takes the text after the first '=' and strips '&', "hl", "=" and "en" to get
-                    // a package name; a url with no '=' throws ArrayIndexOutOfBoundsException
-                    // here. For "details?id=com.x.app&hl=en" this gives "com.x.app".
-                    String url2 = url.split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+                    // Takes the text after "id=" up to the next '&' as the package name; a url with
+                    // no "id=" throws ArrayIndexOutOfBoundsException here. For
+                    // "details?id=com.x.app&hl=en" this gives "com.x.app".
+                    String url2 = url.split("id=")[1].split("&")[0];
                     new StringBuilder(">>>url2 = ").append(url2).append(" url =  ").append(url);
                     // If every candidate is installed, the loop ends without a break and index
                     // keeps its start value (0 or 1), so an installed app is shown.

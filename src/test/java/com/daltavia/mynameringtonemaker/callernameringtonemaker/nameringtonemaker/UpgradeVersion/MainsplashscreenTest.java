@@ -60,7 +60,7 @@ public class MainsplashscreenTest {
     @Test
     public void catalogLeavesOutThisAppAndInstalledAppsAndSortsByUid() throws Exception {
         PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.app4";
+        installed.packageName = "com.example.app4.greenhouse";
         shadowOf(app().getPackageManager()).installPackage(installed);
         launchWithCatalog();
         assertEquals(Arrays.asList("app1.png", "app2.png", "app3.png", "app7.png", "app8.png", "app9.png", "app11.png",

@@ -148,13 +148,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 			for (int i = count; i < Mainsplashscreen.sortedTypeTwoApps.size(); i++) {
 				String url = Mainsplashscreen.sortedTypeTwoApps.get(i).get("url");
 
-				// package id taken from the store link's query
+				// package id taken from the store link's query: the text after "id=" up to the next '&'
 				String url2 = url
-						.split("=")[1]
-						.replace("&", "")
-						.replace("hl", "")
-						.replace("=", "")
-						.replace("en", "");
+						.split("id=")[1].split("&")[0];
 
 				// Stops at the first listed app that is not installed; if all are installed,
 				// firstMissing keeps its starting index.
