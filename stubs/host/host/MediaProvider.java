@@ -45,6 +45,15 @@ public class MediaProvider extends TableProvider {
         return super.insert(uri, values);
     }
 
+    /** Every volume shares the table, so the observers of the "external" view of all volumes are told too. */
+    @Override
+    <T> T changed(Uri uri, T result) {
+        if (!"external".equals(uri.getPathSegments().get(0))) {
+            super.changed(uri.buildUpon().path(uri.getPath().replaceFirst("^/[^/]+", "/external")).build(), result);
+        }
+        return super.changed(uri, result);
+    }
+
     @Override
     public String getType(Uri uri) {
         try (Cursor row = query(uri, new String[] {"mime_type"}, null, null, null)) {

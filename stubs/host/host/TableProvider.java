@@ -1,6 +1,7 @@
 // Part of the stand-ins for the phone's system providers, which Robolectric does not have: a
 // ContentProvider over one in-memory SQLite table per kind of row, where a uri that ends in a
-// row id acts on that row alone.
+// row id acts on that row alone. As on the phone, its cursors watch the uri they were queried with,
+// and insert, update and delete notify that uri's observers.
 package host;
 
 import android.content.ContentProvider;
@@ -50,22 +51,30 @@ abstract class TableProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query(table(uri), projection, where(uri, selection), whereArgs(uri, selectionArgs), null, null, sortOrder);
+        Cursor cursor = db.query(table(uri), projection, where(uri, selection), whereArgs(uri, selectionArgs), null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    /** Tells the observers of uri (and of the uris above it) that its rows changed; answers result. */
+    <T> T changed(Uri uri, T result) {
+        getContext().getContentResolver().notifyChange(uri, null);
+        return result;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        return changed(uri, ContentUris.withAppendedId(uri, db.insert(table(uri), null, values)));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete(table(uri), where(uri, selection), whereArgs(uri, selectionArgs));
+        return changed(uri, db.delete(table(uri), where(uri, selection), whereArgs(uri, selectionArgs)));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(table(uri), values, where(uri, selection), whereArgs(uri, selectionArgs));
+        return changed(uri, db.update(table(uri), values, where(uri, selection), whereArgs(uri, selectionArgs)));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class MyRingtoneListTest {
     }
 
     @Test
-    public void renameRefusesAnEmptyOrExistingNameAndMovesTheFileOtherwise() {
+    public void renameRefusesAnEmptyOrExistingNameAndMovesTheFileOtherwiseAndTheListShowsTheNewName() {
         String[] names = {"", "tone1", "renamed"};
         String[] alerts = {"Enter File name !", " File name Already Exists !", null};
         for (int i = 0; i < names.length; i++) {
@@ -136,5 +136,7 @@ public class MyRingtoneListTest {
             assertEquals("renamed", row.getString(0));
         }
         assertEquals(0, rowCount(rows[0]));
+        idle();
+        assertEquals(Arrays.asList("renamed", "tone2", "tone1"), texts(listView));
     }
 }
