@@ -114,8 +114,11 @@ public class CreateRingtoneTest {
         assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(CreateRingtone.tts).getQueueMode());
 
         click(create, R.id.btn_share);
-        waitFor(() -> create.ringtoneUri != null);
-        idleFor(3000);
+        // ringtoneUri is set on the task's thread before onPostExecute schedules the chooser.
+        waitFor(() -> {
+            idleFor(3000);
+            return shadowOf(create).peekNextStartedActivity() != null;
+        });
         Intent chooser = shadowOf(create).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
