@@ -70,7 +70,7 @@ public FolderPickerDialog(Activity activity) {
 
 /**
  * Shows only readable subdirectories. A missing directory leaves the previous list in place, and
- * listFiles returning null for an unreadable one throws.
+ * one whose contents cannot be listed shows no children.
  */
 private void showDirectory(File directoryToShow) {
 	currentDir = directoryToShow;
@@ -80,6 +80,9 @@ private void showDirectory(File directoryToShow) {
 				return childFile.isDirectory() && childFile.canRead();
 			}
 		});
+		if (allNodes == null) {
+			allNodes = new File[0];
+		}
 
 		String[] nodes = null;
 		int i = 0;
@@ -97,9 +100,12 @@ private void showDirectory(File directoryToShow) {
 			nodes[i++] = child.getName();
 		}
 
-		// The builder title is set on later calls too, but the dialog already created does not
-		// pick that up.
+		// The builder's title serves the dialog still to be created; one already created is
+		// retitled.
 		m_dialogBuilder.setTitle(currentDir.getPath());
+		if (dialog != null) {
+			dialog.setTitle(currentDir.getPath());
+		}
 		folderList.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, nodes) {		
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {

@@ -235,8 +235,8 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        // The fallback repeats the same URI without the flags.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(applicationUrl)));
+                        // The fallback opens the store's web page for the same app.
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(applicationUrl.replace("market://", "https://play.google.com/store/apps/"))));
                     }
                 }
             });
@@ -330,14 +330,14 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
 
                 // Reads the legacy DATA column to get a file path; the decoded bitmap is discarded
                 // and any failure is only logged.
-                Cursor cursor = getContentResolver().query(selectedImage,
-                        filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                try (Cursor cursor = getContentResolver().query(selectedImage,
+                        filePathColumn, null, null, null)) {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
-                BitmapFactory.decodeFile(picturePath);
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    String picturePath = cursor.getString(columnIndex);
+                    BitmapFactory.decodeFile(picturePath);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -360,11 +360,11 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
 
     public void onClick(View paramView) {
         if (paramView == rateUsButton) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+            rateUs();
         } else if (paramView == moreButton) {
             openDeveloperPage();
         } else if (paramView == settingButton) {
-            startActivity(new Intent(this, MyWork.class));
+            startActivity(new Intent(this, Setting.class));
         } else if (paramView == startButton) {
 
         } else if (paramView == workButton) {
@@ -491,7 +491,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(applicationUrl)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(applicationUrl.replace("market://", "https://play.google.com/store/apps/"))));
             }
         }
     }

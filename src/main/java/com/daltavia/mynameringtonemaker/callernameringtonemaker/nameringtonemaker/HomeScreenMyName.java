@@ -306,13 +306,14 @@ public class HomeScreenMyName extends Activity implements OnClickListener
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 // Asks for the file path column only. A null cursor or a missing column throws,
                 // and the catch below only logs it.
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                try (Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null))
+                {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    String picturePath = cursor.getString(columnIndex);
 
-                BitmapFactory.decodeFile(picturePath);
+                    BitmapFactory.decodeFile(picturePath);
+                }
             }
 
             catch (Exception e)
@@ -335,10 +336,8 @@ public class HomeScreenMyName extends Activity implements OnClickListener
         // anonymous listeners never reach this method.
         if(view == rateUsButton )
         {
-            // This path has no ActivityNotFoundException fallback. rateUs() opens the web listing
-            // when no store app handles the market URI.
-            Intent rateme = new Intent( android.content.Intent.ACTION_VIEW, Uri.parse( "market://details?id=" + getPackageName() ));
-            startActivity(rateme);
+            // rateUs() opens the web listing when no store app handles the market URI.
+            rateUs();
         }
         else if( view == moreButton )
         {
@@ -478,10 +477,11 @@ public class HomeScreenMyName extends Activity implements OnClickListener
                     dialog.cancel();
                 }
             } );
-            // The neutral button is labelled with the rateus string but only dismisses the dialog.
+            // The neutral button opens the app's listing.
             builder.setNeutralButton( R.string.rateus, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
+                    rateUs();
                 }
             } );
 

@@ -209,8 +209,8 @@ public class ShareActivity extends Activity implements OnClickListener {
 						final Uri uri = Uri.parse(url);
 						final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-						// If no app handles the flagged intent, retry with a plain view intent for
-						// the same URL; a second failure is not caught here.
+						// If no app handles the flagged intent, open the store's web page for
+						// the same app.
 						try
 						{
 						startActivity(intent);
@@ -218,7 +218,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 						catch(ActivityNotFoundException e)
 						{
 						startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(url)));
+						Uri.parse(url.replace("market://", "https://play.google.com/store/apps/"))));
 						}
 						
 					}
@@ -400,16 +400,16 @@ public class ShareActivity extends Activity implements OnClickListener {
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 				// Get the cursor
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				// Move to first row
-				cursor.moveToFirst();
+				try (Cursor cursor = getContentResolver().query(selectedImage,
+						filePathColumn, null, null, null)) {
+					// Move to first row
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String imgDecodableString = cursor.getString(columnIndex);
-				cursor.close();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					String imgDecodableString = cursor.getString(columnIndex);
 	 
-				Bitmap image = BitmapFactory.decodeFile(imgDecodableString);
+					Bitmap image = BitmapFactory.decodeFile(imgDecodableString);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -534,7 +534,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 			catch(ActivityNotFoundException e)
 			{
 			startActivity(new Intent(Intent.ACTION_VIEW,
-			Uri.parse(url)));
+			Uri.parse(url.replace("market://", "https://play.google.com/store/apps/"))));
 			}
 			
 			
@@ -545,14 +545,13 @@ public class ShareActivity extends Activity implements OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Rating here has no web fallback, unlike rateUs.
 		if(view==rateUsButton){
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+			rateUs();
 		}
 		else if(view==moreButton)
 			openDeveloperPage();
 		else if(view==settingButton)
-			startActivity(new Intent(this,MyWork.class));
+			startActivity(new Intent(this,Setting.class));
 		else if(view==startButton){
 			
 		

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AdScreen;
@@ -23,6 +24,9 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
+
+    private static final String WEB_LISTING =
+            "https://play.google.com/store/apps/details?id=com.mynameringtonemaker.nameringtoneanouncer";
 
     private static void assertRoutes(Activity home, Object[][] routes) {
         for (Object[] route : routes) {
@@ -43,17 +47,19 @@ public class HomeScreensTest {
         assertRoutes(home, new Object[][] {{R.id.start, HomeActivity.class}, {R.id.Setting, Setting.class},
                 {R.id.Work, MyWork.class}, {R.id.More, developerPage}, {R.id.ivwork, MyWork.class},
                 {R.id.frmsetting, Setting.class}});
+        browserOnly();
+        assertRoutes(home, new Object[][] {{R.id.Rateus, WEB_LISTING}});
         home.onBackPressed();
         follow(home, AdScreen.class);
     }
 
     @Test
-    public void homeScreen2AndShareActivityFillTheirGridsFromTheCatalogAndPlayOpensTheTitleFile() throws Exception {
+    public void homeScreen2AndShareActivityFillTheirGridsFromTheCatalogPlayTheTitleFileAndOpenWebPagesWithoutAStore() throws Exception {
         launchWithCatalog();
 
         HomeScreen2MyName home2 = start(HomeScreen2MyName.class);
         assertGridFromCatalog(home2);
-        assertRoutes(home2, new Object[][] {{R.id.Setting, MyWork.class}, {R.id.Work, MyWork.class}});
+        assertRoutes(home2, new Object[][] {{R.id.Setting, Setting.class}, {R.id.Work, MyWork.class}});
 
         File ringtone = file("NameRingtone/sam1_namering.mp3", "HeySam");
         ShareActivity share = start(ShareActivity.class, new Intent(app(), ShareActivity.class)
@@ -64,7 +70,15 @@ public class HomeScreensTest {
         Intent play = shadowOf(share).getNextStartedActivityForResult().intent;
         assertEquals("audio/*", play.getType());
         assertEquals(Uri.fromFile(ringtone), play.getData());
-        assertRoutes(share, new Object[][] {{R.id.Work, MyWork.class}, {R.id.frmsetting, Setting.class}});
+        assertRoutes(share, new Object[][] {{R.id.Work, MyWork.class}, {R.id.frmsetting, Setting.class},
+                {R.id.Setting, Setting.class}});
         assertTrue(share.findViewById(R.id.outer).isShown());
+
+        browserOnly();
+        assertRoutes(home2, new Object[][] {{R.id.Rateus, WEB_LISTING}});
+        ((RecyclerView) home2.findViewById(R.id.recyler_grid_ads)).getChildAt(0).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app1",
+                shadowOf(home2).getNextStartedActivity().getDataString());
+        assertRoutes(share, new Object[][] {{R.id.Rateus, WEB_LISTING}});
     }
 }

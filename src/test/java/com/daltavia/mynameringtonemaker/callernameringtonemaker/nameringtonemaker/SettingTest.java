@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +60,24 @@ public class SettingTest {
     }
 
     @Test
-    public void thePickerShowsNoParentAtTheRoot() {
+    public void thePickerShowsOnlyTheParentOfAnUnlistableFolderAndNoParentAtTheRoot() {
         FolderPickerDialog picker = new FolderPickerDialog(start(Setting.class));
+        final File unlistable = new File(Environment.getExternalStorageDirectory().getPath()) {
+            @Override
+            public File[] listFiles(FileFilter filter) {
+                return null;
+            }
+        };
+        picker.currentDir = new File(unlistable, "Inner") {
+            @Override
+            public File getParentFile() {
+                return unlistable;
+            }
+        };
+        shadowOf(picker.folderList).performItemClick(0);
+        assertEquals(1, picker.folderList.getCount());
+        assertEquals("..", picker.folderList.getItemAtPosition(0));
+
         for (int i = 0; i < 30 && "..".equals(picker.folderList.getItemAtPosition(0)); i++) {
             shadowOf(picker.folderList).performItemClick(0);
         }

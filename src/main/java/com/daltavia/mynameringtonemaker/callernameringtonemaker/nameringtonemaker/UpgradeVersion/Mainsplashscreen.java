@@ -445,7 +445,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 												startActivity(new Intent(
 														Intent.ACTION_VIEW, Uri
 																.parse(adUrls
-																		.get(7))));
+																		.get(7).replace("market://", "https://play.google.com/store/apps/"))));
 											}
 
 										}
@@ -560,15 +560,15 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 				Uri selectedImage = imageReturnedIntent.getData();
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				try (Cursor cursor = getContentResolver().query(selectedImage,
+						filePathColumn, null, null, null)) {
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String filePath = cursor.getString(columnIndex);
-				cursor.close();
-				@SuppressWarnings("unused")
-				Bitmap bmp = BitmapFactory.decodeFile(filePath);
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					String filePath = cursor.getString(columnIndex);
+					@SuppressWarnings("unused")
+					Bitmap bmp = BitmapFactory.decodeFile(filePath);
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -872,7 +872,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 				startActivity(goToMarket);
 
 			} catch (ActivityNotFoundException e) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.replace("market://", "https://play.google.com/store/apps/"))));
 			}
 		}
 

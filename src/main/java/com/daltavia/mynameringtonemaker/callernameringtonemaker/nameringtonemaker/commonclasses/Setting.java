@@ -257,9 +257,8 @@ public class Setting extends Activity implements View.OnClickListener {
                         try {
                             startActivity(goToMarket);
                         } catch (ActivityNotFoundException e) {
-                            // Fallback reuses the same url without the flags; if nothing handles
-                            // it either, this second call throws as well.
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
+                            // Fallback opens the store's web page for the same app.
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2.replace("market://", "https://play.google.com/store/apps/"))));
                         }
                         // The frame hides only after a launch attempt that did not throw.
                         interAdFrame.setVisibility(View.GONE);
@@ -402,7 +401,7 @@ public class Setting extends Activity implements View.OnClickListener {
             try {
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("market://", "https://play.google.com/store/apps/"))));
             }
         }
     }

@@ -198,9 +198,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 					try{
 						startActivity(intent);
 					}catch (ActivityNotFoundException anfe){
-						// Retries with a plain view intent, without the extra flags, if no
-						// activity matched the first one.
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						// Opens the store's web page for the same app if no activity matched
+						// the first one.
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("market://", "https://play.google.com/store/apps/"))));
 					}
 					// The promotion is hidden after one tap.
 					interAdFrame.setVisibility(View.GONE);
