@@ -211,8 +211,10 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
             myAppInstallparams.height = AppState.screenWidth / 8;
             LinearLayout.LayoutParams myAppnameparams = (LinearLayout.LayoutParams) myAppname.getLayoutParams();
             myAppnameparams.width = AppState.screenWidth / 2;
-            // load the top ad's icon and name from the sorted list
-            String url = Mainsplashscreen.sortedTypeOneApps.get(2).get("name");
+            // load the top ad's icon and name from the sorted list: the third, or the last when
+            // there are fewer
+            final int topAd = Math.min(2, Mainsplashscreen.sortedTypeOneApps.size() - 1);
+            String url = Mainsplashscreen.sortedTypeOneApps.get(topAd).get("name");
             try {
                 ImageLoader.getInstance().displayImage(Mainsplashscreen.imageBaseUrl + url, myAppIcon, Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -222,11 +224,11 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            myAppname.setText((Mainsplashscreen.sortedTypeOneApps.get(2).get("appname")));
+            myAppname.setText((Mainsplashscreen.sortedTypeOneApps.get(topAd).get("appname")));
             myAppLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String applicationUrl = (Mainsplashscreen.sortedTypeOneApps.get(2).get("url"));
+                    String applicationUrl = (Mainsplashscreen.sortedTypeOneApps.get(topAd).get("url"));
                     Uri uri = Uri.parse(applicationUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -74,6 +75,15 @@ public final class Screens {
         web.addDataScheme("https");
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(browser, web);
+    }
+
+    /** Installs packages of these names, as the phone's package manager would list them. */
+    public static void install(String... packageNames) {
+        for (String packageName : packageNames) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = packageName;
+            shadowOf(app().getPackageManager()).installPackage(installed);
+        }
     }
 
     public static Context app() {

@@ -2,6 +2,7 @@ package com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemak
 
 import static com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.UpgradeVersion.Mainsplashscreen;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.About;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.AppState;
 import com.daltavia.mynameringtonemaker.callernameringtonemaker.nameringtonemaker.commonclasses.Setting;
@@ -103,5 +105,21 @@ public class SettingTest {
         click(setting, R.id.privacy);
         Intent privacy = shadowOf(setting).getNextStartedActivity();
         assertEquals("https://example.com/privacy", privacy.getDataString());
+
+        // Without a mail app or a store app: email does nothing, the promotion opens its web page.
+        browserOnly();
+        click(setting, R.id.email);
+        assertEquals(null, shadowOf(setting).getNextStartedActivity());
+        click(setting, R.id.interAdFrame);
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.promo21",
+                shadowOf(setting).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void thePromotionStaysHiddenWhenOnlyTheSkippedEntryIsLeft() throws Exception {
+        install("com.example.promo20", "com.example.promo21");
+        launchWithCatalog();
+        assertEquals(1, Mainsplashscreen.sortedTypeTwoApps.size());
+        assertFalse(start(Setting.class).findViewById(R.id.interAdFrame).isShown());
     }
 }

@@ -383,7 +383,8 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 								recyclergrid.setAdapter(gridadadapter);
 
 								if (adNames.size() > 0) {
-									int randomnumber = adAppNames.size() ;
+									// the eighth ad, or the last one when there are fewer
+									final int randomnumber = Math.min(7, adAppNames.size() - 1);
 									ImageView imageView = (ImageView) findViewById(R.id.topadicon);
 									LinearLayout lineartopAd = (LinearLayout) findViewById(R.id.lineartopAd);
 									lineartopAd.setVisibility(View.VISIBLE);
@@ -405,7 +406,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 
 									try {
 										ImageLoader.getInstance()
-												.displayImage(imageBaseUrl+ adNames.get(7),
+												.displayImage(imageBaseUrl+ adNames.get(randomnumber),
 														imageView, displayOptions,
 														new SimpleImageLoadingListener() {
 															@Override
@@ -425,13 +426,13 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 										e.printStackTrace();
 									}
 
-									adname.setText(adAppNames.get(7));
+									adname.setText(adAppNames.get(randomnumber));
 									lineartopAd.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 
 											Uri uri = Uri
-													.parse(adUrls.get(7));
+													.parse(adUrls.get(randomnumber));
 											Intent goToMarket = new Intent(
 													Intent.ACTION_VIEW, uri);
 											goToMarket
@@ -445,7 +446,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 												startActivity(new Intent(
 														Intent.ACTION_VIEW, Uri
 																.parse(adUrls
-																		.get(7).replace("market://", "https://play.google.com/store/apps/"))));
+																		.get(randomnumber).replace("market://", "https://play.google.com/store/apps/"))));
 											}
 
 										}

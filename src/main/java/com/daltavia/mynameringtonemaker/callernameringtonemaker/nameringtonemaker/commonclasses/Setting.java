@@ -194,9 +194,9 @@ public class Setting extends Activity implements View.OnClickListener {
 
     private void showInterAd() {
         if (isNetworkConnected()) {
-            // Does nothing on an empty list, so the frame is shown only when there is at least one
-            // app to promote.
-            if (Mainsplashscreen.sortedTypeTwoApps.size() > 0) {
+            // Does nothing when no entry is left past the skipped first one, so the frame is shown
+            // only when there is at least one app to promote.
+            if (Mainsplashscreen.sortedTypeTwoApps.size() > (Mainsplashscreen.hasUid100App ? 1 : 0)) {
                 interAdFrame.setVisibility(View.VISIBLE);
 
                 int index = 0;
@@ -220,8 +220,6 @@ public class Setting extends Activity implements View.OnClickListener {
                     }
                 }
                 final ImageView imageView = interImage;
-                // With hasUid100App set and only one entry, index is 1 and this get is out of
-                // range.
                 String imageurl = Mainsplashscreen.sortedTypeTwoApps.get(index).get("name");
                 try {
 
@@ -308,7 +306,7 @@ public class Setting extends Activity implements View.OnClickListener {
                 emailIntent.setData(Uri.parse(
                         "mailto:" + getResources().getString(R.string.EmailofAuthor)));
                 startActivity(emailIntent);
-            } catch (Resources.NotFoundException e) {
+            } catch (Resources.NotFoundException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         } else if (v == storageText || v == infoText) {

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -59,12 +58,12 @@ public class MainsplashscreenTest {
 
     @Test
     public void catalogLeavesOutThisAppAndInstalledAppsAndSortsByUid() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.app4.greenhouse";
-        shadowOf(app().getPackageManager()).installPackage(installed);
-        launchWithCatalog();
-        assertEquals(Arrays.asList("app1.png", "app2.png", "app3.png", "app7.png", "app8.png", "app9.png", "app11.png",
+        install("com.example.app4.greenhouse", "com.example.app2");
+        Mainsplashscreen home = launchWithCatalog();
+        assertEquals(Arrays.asList("app1.png", "app3.png", "app7.png", "app8.png", "app9.png", "app11.png",
                 "app12.png"), Mainsplashscreen.adNames);
+        // With fewer than eight apps the top ad is the last one.
+        assertEquals("App 12", ((TextView) home.findViewById(R.id.topadname)).getText().toString());
         assertEquals(Arrays.asList("20", "21", "100"), uids(Mainsplashscreen.sortedTypeTwoApps));
         assertTrue(Mainsplashscreen.hasUid100App);
     }

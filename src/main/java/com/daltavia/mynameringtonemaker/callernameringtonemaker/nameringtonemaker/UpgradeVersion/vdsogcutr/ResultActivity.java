@@ -135,9 +135,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 			haveConnectedWifi = true;
 		}
 
-		// Any connected network counts here, not only Wi-Fi. With an empty list nothing is shown
-		// and the frame keeps its layout visibility.
-		if (haveConnectedWifi && Mainsplashscreen.sortedTypeTwoApps.size() > 0) {
+		// Any connected network counts here, not only Wi-Fi. With no entry past the skipped first
+		// one nothing is shown and the frame keeps its layout visibility.
+		if (haveConnectedWifi && Mainsplashscreen.sortedTypeTwoApps.size() > (Mainsplashscreen.hasUid100App ? 1 : 0)) {
 			// visible frame
 			interAdFrame.setVisibility(View.VISIBLE);
 

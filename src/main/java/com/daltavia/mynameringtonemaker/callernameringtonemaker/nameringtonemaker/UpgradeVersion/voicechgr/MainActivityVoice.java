@@ -127,6 +127,7 @@ public class MainActivityVoice extends AppCompatActivity {
                             //This code will be executed when user requests to stop recording
                             if (!recording) {
                                 ar.stop();
+                                ar.release();
                                 dStream.close();
                             }
 
@@ -196,12 +197,16 @@ public class MainActivityVoice extends AppCompatActivity {
                             sampleRate = 30000;
                         }
 
-                        // Buffer size is passed as the sample count, so the track buffer grows
-                        // with the recording length.
+                        // The buffer holds the whole recording, two bytes a sample and at least
+                        // the track's minimum, so the write below does not wait for playback.
+                        if (audioTrack != null) {
+                            audioTrack.release();
+                        }
                         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                                 (int) (sampleRate), AudioFormat.CHANNEL_CONFIGURATION_MONO,
-                                AudioFormat.ENCODING_PCM_16BIT, (int) Integer
-                                .parseInt(music.length + ""),
+                                AudioFormat.ENCODING_PCM_16BIT, Math.max(music.length * 2,
+                                AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
+                                        AudioFormat.ENCODING_PCM_16BIT)),
                                 AudioTrack.MODE_STREAM);
                         // start audio
 

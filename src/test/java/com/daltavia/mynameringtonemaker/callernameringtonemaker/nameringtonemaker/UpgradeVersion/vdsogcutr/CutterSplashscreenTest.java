@@ -52,6 +52,14 @@ public class CutterSplashscreenTest {
     }
 
     @Test
+    public void theResultOpensWithItsPromotionHiddenWhenOnlyTheSkippedEntryIsLeft() throws Exception {
+        install("com.example.promo20", "com.example.promo21");
+        launchWithCatalog();
+        ResultActivity result = openResult(file("Movies/clip.mp4", "video"));
+        assertFalse(result.findViewById(R.id.interAdFrame).isShown());
+    }
+
+    @Test
     public void aCancelledPickSaysSo() {
         shadowOf(splash).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals("You have not selected any Video", ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityVoiceTest {
@@ -62,6 +63,15 @@ public class MainActivityVoiceTest {
         voice.findViewById(R.id.playback).performClick();
         assertEquals(voice.getString(R.string.funny), ((Spinner) voice.findViewById(R.id.frequency)).getSelectedItem());
         assertEquals(22050, MainActivityVoice.audioTrack.getSampleRate());
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, MainActivityVoice.audioTrack.getPlayState());
+        // The track holds the whole recording, so writing it does not wait for playback.
+        assertTrue(MainActivityVoice.audioTrack.getBufferSizeInFrames() >= length / 2);
+
+        // A recording of an odd number of samples plays too.
+        try (FileOutputStream out = new FileOutputStream(MainActivityVoice.outputFile)) {
+            out.write(new byte[6]);
+        }
+        voice.findViewById(R.id.playback).performClick();
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, MainActivityVoice.audioTrack.getPlayState());
     }
 }
