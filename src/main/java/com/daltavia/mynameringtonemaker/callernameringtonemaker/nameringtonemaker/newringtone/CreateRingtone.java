@@ -60,6 +60,8 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_createringtone);
+		// Set here too, as the process may restart directly into this screen.
+		HomeActivity.prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
 		// tts is static, so every instance of this screen shares one engine, which onDestroy stops
 		// and shuts down.
@@ -90,9 +92,9 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 
 		final AudioManager audioManager = (AudioManager) this
 				.getSystemService(AUDIO_SERVICE);
-		// The volume math assumes the music stream has 15 steps. For example, a stream volume of 6
-		// shows as 6 * 100 / 15 = 40%, and the bar starts at 40.
-		final float deviceMaxVol = 15;
+		// The volume math uses the music stream's number of steps. For example, with 15 steps a
+		// stream volume of 6 shows as 6 * 100 / 15 = 40%, and the bar starts at 40.
+		final float deviceMaxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float currentVolume = (audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / deviceMaxVol);
 		volumeText.setText((int) currentVolume + "%");

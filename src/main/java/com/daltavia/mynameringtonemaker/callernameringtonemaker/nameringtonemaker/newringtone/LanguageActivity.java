@@ -65,8 +65,8 @@ public class LanguageActivity extends AppCompatActivity {
         languageCodes.add("sv_SE");
 
 
-        // Depends on HomeActivity.prefs being set; this throws a NullPointerException if the
-        // process restarts directly into this screen.
+        // Set here too, as the process may restart directly into this screen.
+        HomeActivity.prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         Log.e("", "==Key " + HomeActivity.prefs.getInt("Key", 0));
 
         // selected is never cleared, so it grows by eight on each visit; only its first eight

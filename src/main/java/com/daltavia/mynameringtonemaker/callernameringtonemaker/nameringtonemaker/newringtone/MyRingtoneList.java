@@ -560,10 +560,10 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 								.setMessage(" File name Already Exists !")
 								.setPositiveButton("OK", new ExistsDialogListener())
 								.setCancelable(false).show();
-					} else {
+					} else if (originFile.renameTo(renamedFile)) {
 						// Order matters: the file is moved first, then registered under its new
-						// path, then scanned, and only last is the old path's row removed.
-						originFile.renameTo(renamedFile);
+						// path, then scanned, and only last is the old path's row removed. A
+						// failed move leaves the file and its row as they were.
 						insertRingtone(destinationPath);
 						Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						scanIntent.setData(Uri.fromFile(new File(destinationPath)));

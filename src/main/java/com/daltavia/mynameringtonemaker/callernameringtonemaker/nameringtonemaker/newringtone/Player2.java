@@ -238,12 +238,14 @@ public class Player2 extends android.support.v7.app.AppCompatActivity implements
                     Log.e("", "=====Enter ====" + newUri);
 
                     // This needs the write-settings permission. A refusal lands in the catch below
-                    // and is only logged.
-                    RingtoneManager.setActualDefaultRingtoneUri(
-                            getApplicationContext(),
-                            RingtoneManager.TYPE_RINGTONE, newUri);
+                    // and is only logged. A failed insert leaves the default ringtone as it was.
+                    if (newUri != null) {
+                        RingtoneManager.setActualDefaultRingtoneUri(
+                                getApplicationContext(),
+                                RingtoneManager.TYPE_RINGTONE, newUri);
 
-                    Toast.makeText(getApplicationContext(), "Changed default ringtone", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "Changed default ringtone", Toast.LENGTH_SHORT).show();
+                    }
                     showInterstitialAd();
                 } catch (Exception e) {
                     Log.e("", "Error" + e.getMessage());

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ib;
  */
 @auj
 public final class b extends ViewGroup {
-   private agw a;
+   private agw a = new agw();
 
    protected b() {
       super(null);

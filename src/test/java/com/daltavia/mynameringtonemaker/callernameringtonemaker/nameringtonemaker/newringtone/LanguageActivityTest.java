@@ -53,4 +53,15 @@ public class LanguageActivityTest {
         create.onInit(TextToSpeech.SUCCESS);
         assertEquals(new Locale("de", "DE"), shadowOf(CreateRingtone.tts).getCurrentLanguage());
     }
+
+    @Test
+    public void theLanguageAndCreateScreensOpenInAProcessRestoredStraightIntoThem() {
+        // Such a process has not run the home screen.
+        HomeActivity.prefs = null;
+        LanguageActivity languages = start(LanguageActivity.class);
+        assertEquals(8, ((RecyclerView) languages.findViewById(R.id.recycler_view1)).getAdapter().getItemCount());
+        HomeActivity.prefs = null;
+        start(CreateRingtone.class).onInit(TextToSpeech.SUCCESS);
+        assertEquals(new Locale("en", "US"), shadowOf(CreateRingtone.tts).getCurrentLanguage());
+    }
 }

@@ -113,9 +113,10 @@ public class MyRingtoneListTest {
     }
 
     @Test
-    public void renameRefusesAnEmptyOrExistingNameAndMovesTheFileOtherwiseAndTheListShowsTheNewName() {
-        String[] names = {"", "tone1", "renamed"};
-        String[] alerts = {"Enter File name !", " File name Already Exists !", null};
+    public void renameRefusesAnEmptyOrExistingNameKeepsTheRowWhenTheMoveFailsAndMovesTheFileOtherwise() {
+        // "Mom/Dad" names a folder that does not exist, so the file cannot be moved there.
+        String[] names = {"", "tone1", "Mom/Dad", "renamed"};
+        String[] alerts = {"Enter File name !", " File name Already Exists !", null, null};
         for (int i = 0; i < names.length; i++) {
             openMenu(2);
             pick("Rename");
@@ -126,7 +127,8 @@ public class MyRingtoneListTest {
             rename.findViewById(R.id.save).performClick();
             AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(alerts[i], alert == before ? null : shadowOf(alert).getMessage().toString());
-            assertEquals(alerts[i] != null, files[0].exists());
+            assertEquals(i < 3, files[0].exists());
+            assertEquals(i < 3 ? 1 : 0, rowCount(rows[0]));
         }
         File renamed = new File(files[0].getParentFile(), "renamed.mp3");
         assertTrue(renamed.exists());
@@ -135,7 +137,6 @@ public class MyRingtoneListTest {
             row.moveToFirst();
             assertEquals("renamed", row.getString(0));
         }
-        assertEquals(0, rowCount(rows[0]));
         idle();
         assertEquals(Arrays.asList("renamed", "tone2", "tone1"), texts(listView));
     }
