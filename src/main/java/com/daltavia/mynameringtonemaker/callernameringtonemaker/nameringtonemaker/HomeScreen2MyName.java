@@ -22,7 +22,9 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -65,8 +67,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         // onCreate.
         loadInterstitialAd();
         setContentView(R.layout.homescreen2myname);
-        // 1024 is FLAG_FULLSCREEN, hiding the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         cameraIcon = (ImageView) findViewById(R.id.ivCamera);
         galleryIcon = (ImageView) findViewById(R.id.ivGallery);
         startButton = (Button) findViewById(R.id.start);
@@ -95,13 +96,12 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
             localLinearLayout.setVisibility(View.GONE);
         }
         try {
-            // Pulses between 95% and 110% around the center; repeat mode 2 reverses each cycle and
-            // -1 repeats forever.
-            ScaleAnimation localAlphaAnimation1 = new ScaleAnimation(0.95F, 1.1F, 0.95F, 1.1F, 1, 0.5F, 1, 0.5F);
+            // Pulses between 95% and 110% around the center.
+            ScaleAnimation localAlphaAnimation1 = new ScaleAnimation(0.95F, 1.1F, 0.95F, 1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             localAlphaAnimation1.setDuration(500L);
             localAlphaAnimation1.setFillAfter(true);
-            localAlphaAnimation1.setRepeatMode(2);
-            localAlphaAnimation1.setRepeatCount(-1);
+            localAlphaAnimation1.setRepeatMode(Animation.REVERSE);
+            localAlphaAnimation1.setRepeatCount(Animation.INFINITE);
             button3.startAnimation(localAlphaAnimation1);
         } catch (Exception localException3) {
             localException3.printStackTrace();
@@ -355,8 +355,8 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.6F, 1.0F);
         localAlphaAnimation.setDuration(300L);
         // Fades between 60% and 100% opacity, reversing each 300 ms cycle, without end.
-        localAlphaAnimation.setRepeatCount(-1);
-        localAlphaAnimation.setRepeatMode(2);
+        localAlphaAnimation.setRepeatCount(Animation.INFINITE);
+        localAlphaAnimation.setRepeatMode(Animation.REVERSE);
         paramView.startAnimation(localAlphaAnimation);
     }
 
@@ -422,7 +422,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         String songcutterName = "com.universaldream.musiceditor.mp3editor.songcutter";
         Uri uri = Uri.parse(new StringBuilder().append("market://details?id=")
                 .append(songcutterName).toString());
-        Intent localIntent1 = new Intent("android.intent.action.VIEW", uri);
+        Intent localIntent1 = new Intent(Intent.ACTION_VIEW, uri);
         localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -430,7 +430,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
             startActivity(localIntent1);
             return;
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse(new StringBuilder()
                             .append("http://play.google.com/store/apps/details?id=")
                             .append(songcutterName).toString())));
@@ -449,8 +449,8 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
     private boolean isPackageInstalled(String paramString) {
         PackageManager localPackageManager = getPackageManager();
         try {
-            // Flag 1 is GET_ACTIVITIES; only the not-found case means absent.
-            localPackageManager.getPackageInfo(paramString, 1);
+            // Only the not-found case means absent.
+            localPackageManager.getPackageInfo(paramString, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
         }

@@ -604,14 +604,14 @@ public class ShareActivity extends Activity implements OnClickListener {
 	 */
 	final void openSongCutterMarket() {
 		Uri uri = Uri.parse(new StringBuilder("market://details?id=").append("com.universaldream.musiceditor.mp3editor.songcutter").toString());
-		Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+		Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
 		localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 		try {
 			startActivity(localIntent);
 			return;
 		}
 		catch(ActivityNotFoundException e) {
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append("com.universaldream.musiceditor.mp3editor.songcutter").toString())));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append("com.universaldream.musiceditor.mp3editor.songcutter").toString())));
 		}
 		
 

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
@@ -177,7 +178,8 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 		displayOptions = config_b.build();
 		AppState.loadInterstitial(getResources().getString(R.string.inter_ad),
 				Mainsplashscreen.this);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// initialize the resources
 		cameraImageView = (ImageView) findViewById(R.id.ivCamera);
 		galleryImageView = (ImageView) findViewById(R.id.ivGallery);
@@ -211,7 +213,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 			zoomAnimation.setDuration(500);
 			zoomAnimation.setFillAfter(true);
 			zoomAnimation.setRepeatMode(Animation.REVERSE);
-			zoomAnimation.setRepeatCount(-1);
+			zoomAnimation.setRepeatCount(Animation.INFINITE);
 			adButton3.startAnimation(zoomAnimation);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -542,7 +544,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 	final boolean isPackageInstalled(String packagename) {
 		PackageManager pm = getPackageManager();
 		try {
-			pm.getPackageInfo(packagename, 1);
+			pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
@@ -650,7 +652,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 			wmlp.gravity = Gravity.CENTER;
 			dialog.getWindow().setAttributes(wmlp);
 			dialog.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.setCanceledOnTouchOutside(true);
 

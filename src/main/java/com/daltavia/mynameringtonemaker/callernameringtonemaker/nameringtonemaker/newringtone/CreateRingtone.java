@@ -610,7 +610,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 				// On API 19 the file gets a media row whose DATA is the path, and ringtoneUri
 				// holds the returned content URI. On other versions ringtoneUri becomes a file
 				// URI, and a scan of that file is requested by broadcast.
-				if ((android.os.Build.VERSION.SDK_INT == 19)) {
+				if ((android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)) {
 					Log.e("", "android Kitkat Version File " + Build.VERSION.SDK_INT);
 					String title_nameNew = filePath.substring(filePath
 							.lastIndexOf("/") + 1);
@@ -788,8 +788,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 
 			// This branch matches the API 19 handling in PlayRingtoneTask.onPostExecute, but here
 			// it runs on the background thread.
-			if (android.os.Build.VERSION.SDK_INT == 19) { // if this is phone is
-															// Kitkat
+			if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 				Log.e("", "android Kitkat Version File " + Build.VERSION.SDK_INT);
 				String title_nameNew = filePath.substring(filePath
 						.lastIndexOf("/") + 1);

@@ -140,8 +140,7 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 			if (AppState.interstitialAd.isLoaded()) {
 				AppState.interstitialAd.show();
 			} else {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "Loading ads..", 0)
+				Toast.makeText(getApplicationContext(), "Loading ads..", Toast.LENGTH_SHORT)
 						.show();
 				interstitialAd = new InterstitialAd(this);
 				interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
@@ -166,7 +165,7 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 				});
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "Loading ads..", 0).show();
+			Toast.makeText(getApplicationContext(), "Loading ads..", Toast.LENGTH_SHORT).show();
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
 			interstitialAd.loadAd(new AdRequest.Builder().build());

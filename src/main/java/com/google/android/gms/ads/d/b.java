@@ -36,8 +36,8 @@ public final class b extends ViewGroup {
 
    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
       View child = this.getChildAt(0);
-      // Visibility 8 is View.GONE; a gone or absent child is not positioned.
-      if (child != null && child.getVisibility() != 8) {
+      // A gone or absent child is not positioned.
+      if (child != null && child.getVisibility() != View.GONE) {
          int width = child.getMeasuredWidth();
          int height = child.getMeasuredHeight();
          // Centering offsets are relative to this view; if the child is wider than the view the
@@ -55,7 +55,7 @@ public final class b extends ViewGroup {
       int width;
       // With a visible child, the child's measured size wins; otherwise the configured ad size is
       // used so the slot keeps its space before the ad arrives.
-      if (child != null && child.getVisibility() != 8) {
+      if (child != null && child.getVisibility() != View.GONE) {
          this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
          width = child.getMeasuredWidth();
          height = child.getMeasuredHeight();

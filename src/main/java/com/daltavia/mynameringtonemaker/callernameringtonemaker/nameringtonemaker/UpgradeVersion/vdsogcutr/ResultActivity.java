@@ -230,7 +230,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 		// counts as installed.
 		boolean installed = true;
 		try {
-			pm.getPackageInfo(packagename, 1);
+			pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
 		}
