@@ -61,8 +61,8 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
     Button startButton, moreButton, rateUsButton, settingButton, workButton;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Called here and again below, so a fresh interstitial may be created twice during one
         // onCreate.
         loadInterstitialAd();
@@ -81,55 +81,55 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         settingButton.setOnClickListener(this);
         workButton.setOnClickListener(this);
         Button button3 = null;
-        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.myappadframe);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.myappadframe);
         // button3 stays null if lookup fails; the animation and listener blocks below each catch
         // that separately.
         try {
             findViewById(R.id.button1);
             findViewById(R.id.button2);
             button3 = (Button) findViewById(R.id.button3);
-        } catch (Exception localException4) {
-            localException4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // hide the promo frame when the song cutter app is already installed
         if (isPackageInstalled("com.universaldream.musiceditor.mp3editor.songcutter")) {
-            localLinearLayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
         }
         try {
             // Pulses between 95% and 110% around the center.
-            ScaleAnimation localAlphaAnimation1 = new ScaleAnimation(0.95F, 1.1F, 0.95F, 1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-            localAlphaAnimation1.setDuration(500L);
-            localAlphaAnimation1.setFillAfter(true);
-            localAlphaAnimation1.setRepeatMode(Animation.REVERSE);
-            localAlphaAnimation1.setRepeatCount(Animation.INFINITE);
-            button3.startAnimation(localAlphaAnimation1);
-        } catch (Exception localException3) {
-            localException3.printStackTrace();
+            ScaleAnimation scale = new ScaleAnimation(0.95F, 1.1F, 0.95F, 1.1F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+            scale.setDuration(500L);
+            scale.setFillAfter(true);
+            scale.setRepeatMode(Animation.REVERSE);
+            scale.setRepeatCount(Animation.INFINITE);
+            button3.startAnimation(scale);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             button3
                     .setOnClickListener(new Button.OnClickListener() {
-                        public void onClick(View paramAnonymous2View) {
+                        public void onClick(View view) {
                             HomeScreen2MyName.this.openSongCutterMarket();
                         }
                     });
-        } catch (Exception localException3) {
-            localException3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Reset so onResume reloads the interstitial only after something sets the flag back to 1.
         AppState.adReloadFlag = 0;
         Preferencemanager.setOpenCount((Preferencemanager.getOpenCount() + 1));
         Preferencemanager.getOpenCount();
         loadInterstitialAd();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        AppState.screenWidth = localDisplayMetrics.widthPixels;
-        AppState.screenHeight = localDisplayMetrics.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        AppState.screenWidth = metrics.widthPixels;
+        AppState.screenHeight = metrics.heightPixels;
         // A message with what 111 closes this activity; every other message is ignored and returns
         // false.
-        this.uiHandler = new Handler(new Handler.Callback() {
-            public boolean handleMessage(Message paramAnonymousMessage) {
-                switch (paramAnonymousMessage.what) {
+        uiHandler = new Handler(new Handler.Callback() {
+            public boolean handleMessage(Message msg) {
+                switch (msg.what) {
                     default:
                         return false;
                     case 111:
@@ -142,11 +142,11 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         // The ad grid is set up only with an active connection, since its icons come from the
         // network.
         if (isNetworkConnected()) {
-            GridLayoutManager localGridLayoutManager = new GridLayoutManager(this, 3);
-            RecyclerView localRecyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
-            localRecyclerView.setHasFixedSize(true);
-            localRecyclerView.setLayoutManager(localGridLayoutManager);
-            localRecyclerView.setAdapter(new AdAdapter(this, Mainsplashscreen.adNames));
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(new AdAdapter(this, Mainsplashscreen.adNames));
         }
         cameraIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,8 +271,8 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int paramInt) {
-                        super.onAdFailedToLoad(paramInt);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
@@ -296,8 +296,8 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
                 }
 
                 @Override
-                public void onAdFailedToLoad(int paramInt) {
-                    super.onAdFailedToLoad(paramInt);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
@@ -351,25 +351,25 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         }
     }
 
-    public void setAlphaAnimation(View paramView) {
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.6F, 1.0F);
-        localAlphaAnimation.setDuration(300L);
+    public void setAlphaAnimation(View view) {
+        AlphaAnimation animation = new AlphaAnimation(0.6F, 1.0F);
+        animation.setDuration(300L);
         // Fades between 60% and 100% opacity, reversing each 300 ms cycle, without end.
-        localAlphaAnimation.setRepeatCount(Animation.INFINITE);
-        localAlphaAnimation.setRepeatMode(Animation.REVERSE);
-        paramView.startAnimation(localAlphaAnimation);
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
+        view.startAnimation(animation);
     }
 
-    public void onClick(View paramView) {
-        if (paramView == rateUsButton) {
+    public void onClick(View view) {
+        if (view == rateUsButton) {
             rateUs();
-        } else if (paramView == moreButton) {
+        } else if (view == moreButton) {
             openDeveloperPage();
-        } else if (paramView == settingButton) {
+        } else if (view == settingButton) {
             startActivity(new Intent(this, Setting.class));
-        } else if (paramView == startButton) {
+        } else if (view == startButton) {
 
-        } else if (paramView == workButton) {
+        } else if (view == workButton) {
             startActivity(new Intent(this, MyWork.class));
         }
     }
@@ -411,7 +411,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         }
     }
 
-    public void gotos(View paramView) {
+    public void gotos(View view) {
         openSongCutterMarket();
     }
 
@@ -422,14 +422,14 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         String songcutterName = "com.universaldream.musiceditor.mp3editor.songcutter";
         Uri uri = Uri.parse(new StringBuilder().append("market://details?id=")
                 .append(songcutterName).toString());
-        Intent localIntent1 = new Intent(Intent.ACTION_VIEW, uri);
-        localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            startActivity(localIntent1);
+            startActivity(intent);
             return;
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse(new StringBuilder()
                             .append("http://play.google.com/store/apps/details?id=")
@@ -446,13 +446,13 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         HomeScreen2MyName.this.finish();
     }
 
-    private boolean isPackageInstalled(String paramString) {
-        PackageManager localPackageManager = getPackageManager();
+    private boolean isPackageInstalled(String packageName) {
+        PackageManager pm = getPackageManager();
         try {
             // Only the not-found case means absent.
-            localPackageManager.getPackageInfo(paramString, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
         }
         return false;
     }
@@ -465,12 +465,12 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         TextView adName;
         CardView adCard;
 
-        public AdViewHolder(View paramView) {
-            super(paramView);
-            paramView.setOnClickListener(this);
-            this.adImage = (ImageView) paramView.findViewById(R.id.android_gridview_image_ads);
-            this.adName = (TextView) paramView.findViewById(R.id.appname_gridview_ads);
-            this.adCard = (CardView) paramView.findViewById(R.id.card_view_ads_item);
+        public AdViewHolder(View view) {
+            super(view);
+            view.setOnClickListener(this);
+            this.adImage = (ImageView) view.findViewById(R.id.android_gridview_image_ads);
+            this.adName = (TextView) view.findViewById(R.id.appname_gridview_ads);
+            this.adCard = (CardView) view.findViewById(R.id.card_view_ads_item);
             FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) this.adCard.getLayoutParams();
             // Card is 1/3.5 of screen width, about 308 pixels on a 1080 wide screen; the icon is
             // 1/6, 180 pixels.
@@ -481,7 +481,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
             imageParams.height = AppState.screenWidth / 6;
         }
 
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             // Adapter position of this holder, used to index the parallel ad lists.
             int index = getAdapterPosition();
             String applicationUrl = Mainsplashscreen.adUrls.get(index);
@@ -517,12 +517,11 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int paramInt) {
-            final int paramPosition = paramInt;
-            AdViewHolder ademHolder = (AdViewHolder) holder;
-            ademHolder.adName.setText(Mainsplashscreen.adAppNames.get(paramPosition));
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            AdViewHolder adHolder = (AdViewHolder) holder;
+            adHolder.adName.setText(Mainsplashscreen.adAppNames.get(position));
             try {
-                ImageLoader.getInstance().displayImage(Mainsplashscreen.imageBaseUrl + (String) Mainsplashscreen.adNames.get(paramPosition), ademHolder.adImage, Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(Mainsplashscreen.imageBaseUrl + (String) Mainsplashscreen.adNames.get(position), adHolder.adImage, Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
                     }
@@ -533,11 +532,11 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating with a null parent drops layout params from the XML root, so the card
             // params set in the holder decide the size.
-            View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
-            return new AdViewHolder(localView);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
+            return new AdViewHolder(view);
         }
     }
 }

@@ -344,8 +344,8 @@ public class ShareActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onAdFailedToLoad(int arg0) {
-						super.onAdFailedToLoad(arg0);
+					public void onAdFailedToLoad(int errorCode) {
+						super.onAdFailedToLoad(errorCode);
 					}
 
 					@Override
@@ -369,8 +369,8 @@ public class ShareActivity extends Activity implements OnClickListener {
 				}
 
 				@Override
-				public void onAdFailedToLoad(int arg0) {
-					super.onAdFailedToLoad(arg0);
+				public void onAdFailedToLoad(int errorCode) {
+					super.onAdFailedToLoad(errorCode);
 				}
 
 				@Override
@@ -604,10 +604,10 @@ public class ShareActivity extends Activity implements OnClickListener {
 	 */
 	final void openSongCutterMarket() {
 		Uri uri = Uri.parse(new StringBuilder("market://details?id=").append("com.universaldream.musiceditor.mp3editor.songcutter").toString());
-		Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 		try {
-			startActivity(localIntent);
+			startActivity(intent);
 			return;
 		}
 		catch(ActivityNotFoundException e) {

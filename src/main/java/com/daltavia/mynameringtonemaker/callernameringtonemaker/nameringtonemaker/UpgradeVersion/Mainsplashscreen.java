@@ -260,12 +260,11 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 		if (interNetIsAvailable) {
 
 			StringRequest jsonObjectRequest = new StringRequest(productsUrl,
-					new Response.Listener() {
+					new Response.Listener<String>() {
 
 						@Override
-						public void onResponse(Object qwer) {
+						public void onResponse(String res) {
 
-							String res = (String) qwer;
 							try {
 
 								JSONObject jsonResponse = new JSONObject(res);

@@ -163,8 +163,8 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 					}
 
 					@Override
-					public void onAdFailedToLoad(int arg0) {
-						super.onAdFailedToLoad(arg0);
+					public void onAdFailedToLoad(int errorCode) {
+						super.onAdFailedToLoad(errorCode);
 					}
 
 					@Override
@@ -191,8 +191,8 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 				}
 
 				@Override
-				public void onAdFailedToLoad(int arg0) {
-					super.onAdFailedToLoad(arg0);
+				public void onAdFailedToLoad(int errorCode) {
+					super.onAdFailedToLoad(errorCode);
 				}
 
 				@Override
@@ -537,7 +537,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 
 	class CreateClickListener implements View.OnClickListener {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			if (tts != null) {
 				tts.stop();
@@ -687,7 +687,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 			loadInterstitialAd();
 		}
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			if (tts != null) {
 				tts.stop();
