@@ -521,7 +521,7 @@ public class HomeScreen2MyName extends Activity implements View.OnClickListener 
             AdViewHolder adHolder = (AdViewHolder) holder;
             adHolder.adName.setText(Mainsplashscreen.adAppNames.get(position));
             try {
-                ImageLoader.getInstance().displayImage(Mainsplashscreen.imageBaseUrl + (String) Mainsplashscreen.adNames.get(position), adHolder.adImage, Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(Mainsplashscreen.imageBaseUrl + Mainsplashscreen.adNames.get(position), adHolder.adImage, Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
                     }

@@ -453,8 +453,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.gridview_item_ads, null);
 
-			AdViewHolder adViewHolder = new AdViewHolder(view);
-			return adViewHolder;
+			return new AdViewHolder(view);
 		}
 
 	
@@ -469,7 +468,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 				// Each icon URL is imageBaseUrl followed by the ad name.
 				ImageLoader.getInstance().displayImage(
 						Mainsplashscreen.imageBaseUrl
-								+ (String) Mainsplashscreen.adNames.get(i),
+								+ Mainsplashscreen.adNames.get(i),
 						adViewHolder.adImage,
 						Mainsplashscreen.displayOptions, new SimpleImageLoadingListener() {
 							@Override

@@ -9,10 +9,7 @@ public final class RowIdHelper {
 	 */
 	public static String getRowId(Cursor cursor) {
 
-		final String s;
-		s = String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-
-		return s;
+		return String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
 	}
 
 }

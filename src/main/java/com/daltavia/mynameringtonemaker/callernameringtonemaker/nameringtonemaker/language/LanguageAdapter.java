@@ -39,8 +39,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = inflater.inflate(R.layout.row_lng, viewGroup, false);
-		RecyclerView.ViewHolder holder = new LanguageViewHolder(view);
-		return holder;
+		return new LanguageViewHolder(view);
 
 	}
 

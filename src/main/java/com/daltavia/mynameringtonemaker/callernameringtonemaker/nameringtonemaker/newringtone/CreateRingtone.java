@@ -832,8 +832,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 
 			}
 
-			Boolean copyComplete = true;
-			return copyComplete;
+			return true;
 		}
 
 		String filePath;

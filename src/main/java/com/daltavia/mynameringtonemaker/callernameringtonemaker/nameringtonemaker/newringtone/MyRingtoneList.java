@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -292,8 +291,7 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 			Log.e("", "File name :" + ftitlename);
 
 			getResources();
-			RenameDialog dialog = new RenameDialog(this, (String) ftitlename,
-					(String) mucname);
+			RenameDialog dialog = new RenameDialog(this, ftitlename, mucname);
 
 			dialog.show();
 			Log.e("", "Click Here  Rename::");
@@ -425,8 +423,7 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 			// Returning true for both image views stops the adapter's default binding, which would
 			// otherwise try to put the _ID value into an ImageView.
 			if (view.getId() == R.id.row_options_button) {
-				((ImageView) view)
-						.setOnClickListener(new OptionsClickListener());
+				view.setOnClickListener(new OptionsClickListener());
 				viewSet = true;
 			} else if (view.getId() == R.id.row_icon) {
 				int is_ringtone = cursor.getInt(cursor
@@ -491,8 +488,8 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 			
 			
 			nameField.setOnFocusChangeListener(new FocusListener());
-			((Button) findViewById(R.id.save)).setOnClickListener(new SaveListener());
-			((Button) findViewById(R.id.cancel)).setOnClickListener(new DismissListener());
+			findViewById(R.id.save).setOnClickListener(new SaveListener());
+			findViewById(R.id.cancel).setOnClickListener(new DismissListener());
 		}
 
 		final class FocusListener implements View.OnFocusChangeListener {

@@ -203,7 +203,7 @@ public class MainActivityVoice extends AppCompatActivity {
                             audioTrack.release();
                         }
                         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
-                                (int) (sampleRate), AudioFormat.CHANNEL_CONFIGURATION_MONO,
+                                sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
                                 AudioFormat.ENCODING_PCM_16BIT, Math.max(music.length * 2,
                                 AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
                                         AudioFormat.ENCODING_PCM_16BIT)),
@@ -213,7 +213,7 @@ public class MainActivityVoice extends AppCompatActivity {
                         audioTrack.play();
                         // write the samples to the track
                         audioTrack
-                                .write(music, 0, Integer.parseInt(music.length + ""));
+                                .write(music, 0, music.length);
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
