@@ -305,10 +305,10 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 											map.put("url", url);
 											map.put("appname", appname);
 											map.put("icon", appIcon);
-											int iconString = Integer
+											int iconType = Integer
 													.parseInt(appIcon);
 
-											if (iconString == 1) {
+											if (iconType == 1) {
 												typeOneApps.add(map);
 												typeOneUids
 														.add(Integer
@@ -385,7 +385,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 
 								if (adNames.size() > 0) {
 									// the eighth ad, or the last one when there are fewer
-									final int randomnumber = Math.min(7, adAppNames.size() - 1);
+									final int topAdIndex = Math.min(7, adAppNames.size() - 1);
 									ImageView imageView = (ImageView) findViewById(R.id.topadicon);
 									LinearLayout lineartopAd = (LinearLayout) findViewById(R.id.lineartopAd);
 									lineartopAd.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 
 									try {
 										ImageLoader.getInstance()
-												.displayImage(imageBaseUrl+ adNames.get(randomnumber),
+												.displayImage(imageBaseUrl+ adNames.get(topAdIndex),
 														imageView, displayOptions,
 														new SimpleImageLoadingListener() {
 															@Override
@@ -427,13 +427,13 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 										e.printStackTrace();
 									}
 
-									adname.setText(adAppNames.get(randomnumber));
+									adname.setText(adAppNames.get(topAdIndex));
 									lineartopAd.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 
 											Uri uri = Uri
-													.parse(adUrls.get(randomnumber));
+													.parse(adUrls.get(topAdIndex));
 											Intent goToMarket = new Intent(
 													Intent.ACTION_VIEW, uri);
 											goToMarket
@@ -447,7 +447,7 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 												startActivity(new Intent(
 														Intent.ACTION_VIEW, Uri
 																.parse(adUrls
-																		.get(randomnumber).replace("market://", "https://play.google.com/store/apps/"))));
+																		.get(topAdIndex).replace("market://", "https://play.google.com/store/apps/"))));
 											}
 
 										}

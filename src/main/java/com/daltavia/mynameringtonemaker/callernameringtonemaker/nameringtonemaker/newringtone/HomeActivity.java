@@ -24,7 +24,7 @@ import java.io.File;
  * buttons and the settings button, then shows an interstitial.
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
-    Button b1, b2, b3,b4;
+    Button languageButton, createButton, listButton, settingButton;
     File ringtoneDir;
     /**
      * Static so other screens can read it; LanguageActivity reads it in its own onCreate, so it is
@@ -49,16 +49,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         Log.e("", "Key " + prefs.getInt("Key", 0));
         Log.e("", "Language" + prefs.getString("lng", "en_US"));
-        // b1 opens the language list, b2 the create screen, b3 the ringtone list; b4 uses this
-        // activity's own onClick.
-        b1 = (Button) findViewById(R.id.btn_lng);
-        b4 = (Button) findViewById(R.id.flashlight);
-        b4.setOnClickListener(this);
-        b2 = (Button) findViewById(R.id.btn_create);
-        b1.setOnClickListener(new LanguageButtonListener());
-        b2.setOnClickListener(new CreateButtonListener());
-        b3 = (Button) findViewById(R.id.btn_list);
-        b3.setOnClickListener(new ListButtonListener());
+        // The settings button uses this activity's own onClick.
+        languageButton = (Button) findViewById(R.id.btn_lng);
+        settingButton = (Button) findViewById(R.id.flashlight);
+        settingButton.setOnClickListener(this);
+        createButton = (Button) findViewById(R.id.btn_create);
+        languageButton.setOnClickListener(new LanguageButtonListener());
+        createButton.setOnClickListener(new CreateButtonListener());
+        listButton = (Button) findViewById(R.id.btn_list);
+        listButton.setOnClickListener(new ListButtonListener());
 
         // Show the preloaded interstitial if it is ready, otherwise load a new one and show it once loaded
         if(AppState.interstitialAd != null) {

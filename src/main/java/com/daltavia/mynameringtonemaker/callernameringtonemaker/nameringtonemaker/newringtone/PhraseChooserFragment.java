@@ -26,7 +26,7 @@ public final class PhraseChooserFragment extends DialogFragment implements
 	ListView phraseList;
 
 	@Override
-	public void onItemClick(AdapterView<?> paret, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		dismiss();
 		Toast.makeText(getActivity(), phrases[position], Toast.LENGTH_SHORT)

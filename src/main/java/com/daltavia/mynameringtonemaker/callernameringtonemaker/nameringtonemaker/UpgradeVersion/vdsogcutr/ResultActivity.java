@@ -129,15 +129,15 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 	private void loadInterstitialImage() {
 
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
-		boolean haveConnectedWifi = false;
+		boolean isConnected = false;
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo != null && activeNetInfo.isConnected()) {
-			haveConnectedWifi = true;
+			isConnected = true;
 		}
 
-		// Any connected network counts here, not only Wi-Fi. With no entry past the skipped first
-		// one nothing is shown and the frame keeps its layout visibility.
-		if (haveConnectedWifi && Mainsplashscreen.sortedTypeTwoApps.size() > (Mainsplashscreen.hasUid100App ? 1 : 0)) {
+		// With no entry past the skipped first one nothing is shown and the frame keeps its layout
+		// visibility.
+		if (isConnected && Mainsplashscreen.sortedTypeTwoApps.size() > (Mainsplashscreen.hasUid100App ? 1 : 0)) {
 			// visible frame
 			interAdFrame.setVisibility(View.VISIBLE);
 
