@@ -2,14 +2,14 @@
 package com.google.android.gms.internal;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 
 public final class agw {
     public AdListener e;
-    private d_2 adSize;
+    private AdSize adSize;
     private String adUnitId;
 
-    public d_2 a() {
+    public AdSize a() {
         return adSize;
     }
 
@@ -21,7 +21,7 @@ public final class agw {
         e = listener;
     }
 
-    public void a(d_2 size) {
+    public void a(AdSize size) {
         adSize = size;
     }
 

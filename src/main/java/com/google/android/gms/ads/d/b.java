@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.agw;
 import com.google.android.gms.internal.auj;
 import com.google.android.gms.internal.ib;
@@ -26,7 +26,7 @@ public final class b extends ViewGroup {
       return this.a.e;
    }
 
-   public final d_2 getAdSize() {
+   public final AdSize getAdSize() {
       return this.a.a();
    }
 
@@ -60,7 +60,7 @@ public final class b extends ViewGroup {
          width = child.getMeasuredWidth();
          height = child.getMeasuredHeight();
       } else {
-         d_2 adSize;
+         AdSize adSize;
          try {
             adSize = this.getAdSize();
          } catch (NullPointerException exception) {
@@ -70,8 +70,8 @@ public final class b extends ViewGroup {
 
          if (adSize != null) {
             Context context = this.getContext();
-            width = adSize.b(context);
-            height = adSize.a(context);
+            width = adSize.getWidthInPixels(context);
+            height = adSize.getHeightInPixels(context);
          } else {
             // Height is already zero from its initial value; both dimensions fall back to the
             // suggested minimums below.
@@ -89,7 +89,7 @@ public final class b extends ViewGroup {
       this.a.a(listener);
    }
 
-   public final void setAdSize(d_2 adSize) {
+   public final void setAdSize(AdSize adSize) {
       this.a.a(adSize);
    }
 

@@ -1,10 +1,10 @@
 package com.google.android.gms.ads.mediation;
 
-import com.google.android.gms.internal.agl;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Mediation adapter that can expose a video controller.
  */
 public interface k {
-   agl getVideoController();
+   VideoController getVideoController();
 }

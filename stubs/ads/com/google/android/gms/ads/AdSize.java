@@ -3,13 +3,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class d_2 {
+public final class AdSize {
 
-    public int b(Context context) {
+    public int getWidthInPixels(Context context) {
         return 0;
     }
 
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return 0;
     }
 }

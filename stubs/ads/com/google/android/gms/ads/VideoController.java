@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's video controller; there are no video ads here.
-package com.google.android.gms.internal;
+package com.google.android.gms.ads;
 
-public class agl {
+public class VideoController {
 }
