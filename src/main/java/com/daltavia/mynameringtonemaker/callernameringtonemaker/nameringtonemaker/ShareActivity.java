@@ -167,16 +167,16 @@ public class ShareActivity extends Activity implements OnClickListener {
 			// Three columns; each card is sized to a third-ish of the width in AdViewHolder.
 			mlayoutManager = new GridLayoutManager(this, 3);
 
-			final RecyclerView lvAlbumList = (RecyclerView) findViewById(R.id.recyler_grid_ads);
+			final RecyclerView adGrid = (RecyclerView) findViewById(R.id.recyler_grid_ads);
 
-			lvAlbumList.setHasFixedSize(true);
+			adGrid.setHasFixedSize(true);
 
-			lvAlbumList.setLayoutManager(mlayoutManager);
+			adGrid.setLayoutManager(mlayoutManager);
 			AdGridAdapter adapter;
 			adapter = new AdGridAdapter(ShareActivity.this,
 					Mainsplashscreen.adNames);
 
-			lvAlbumList.setAdapter(adapter);
+			adGrid.setAdapter(adapter);
 			// nextInt throws when adAppNames is empty, which the catch absorbs, so the featured ad
 			// block stays hidden.
 			try {
@@ -509,9 +509,9 @@ public class ShareActivity extends Activity implements OnClickListener {
 			layoutParams.width = (int) (AppState.screenWidth / 3.5);
 			layoutParams.height = (int) (AppState.screenWidth / 3.5);
 
-			LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) adImage.getLayoutParams();
-			layoutParams4.width = (int) (AppState.screenWidth / 6);
-			layoutParams4.height = (int) (AppState.screenWidth / 6);
+			LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) adImage.getLayoutParams();
+			imageParams.width = (int) (AppState.screenWidth / 6);
+			imageParams.height = (int) (AppState.screenWidth / 6);
 			
 		}
 

@@ -283,13 +283,13 @@ public class Mainsplashscreen extends Activity implements View.OnClickListener {
 									if (!(c.getString("url")
 											.contains(getPackageName()))) {
 										// derive the package name from the store link: the text after "id=" up to the next '&'
-										String temp = c.getString("url")
+										String packageName = c.getString("url")
 												.split("id=")[1].split("&")[0];
 
-										if (!isPackageInstalled(temp)) {
+										if (!isPackageInstalled(packageName)) {
 											System.out
 													.println("llllllllllllllllllllllllllll>>>>>"
-															+ temp);
+															+ packageName);
 											String uid = c.getString("uid");
 											String name = c.getString("name");
 											String url = c.getString("url");

@@ -210,11 +210,11 @@ public class Setting extends Activity implements View.OnClickListener {
                     // Takes the text after "id=" up to the next '&' as the package name; a url with
                     // no "id=" throws ArrayIndexOutOfBoundsException here. For
                     // "details?id=com.x.app&hl=en" this gives "com.x.app".
-                    String url2 = url.split("id=")[1].split("&")[0];
-                    new StringBuilder(">>>url2 = ").append(url2).append(" url =  ").append(url);
+                    String packageName = url.split("id=")[1].split("&")[0];
+                    new StringBuilder(">>>url2 = ").append(packageName).append(" url =  ").append(url);
                     // If every candidate is installed, the loop ends without a break and index
                     // keeps its start value (0 or 1), so an installed app is shown.
-                    if (!isPackageInstalled(url2)) {
+                    if (!isPackageInstalled(packageName)) {
                         index = j;
                         break;
                     }

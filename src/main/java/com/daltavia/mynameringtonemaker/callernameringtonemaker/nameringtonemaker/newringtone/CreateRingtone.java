@@ -583,7 +583,7 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 			}
 			ringtoneDir = new File(Environment.getExternalStorageDirectory()
 					+ "/NameRingtone");
-			HashMap<String, String> myHashAlarm = new HashMap<String, String>();
+			HashMap<String, String> utteranceParams = new HashMap<String, String>();
 			// Appending the current millisecond count keeps each file name distinct. For example,
 			// name "Sam" gives a name of the form "sam<millis>_namering.mp3" inside NameRingtone.
 			filePath = ringtoneDir
@@ -592,9 +592,9 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 							+ System.currentTimeMillis() + "" + "_namering" + ".mp3";
 
 			// The utterance id is the spoken text itself.
-			myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
+			utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
 					speechText.toString());
-			tts.synthesizeToFile(speechText.toString(), myHashAlarm, filePath);
+			tts.synthesizeToFile(speechText.toString(), utteranceParams, filePath);
 
 			return true;
 		}
@@ -775,15 +775,15 @@ public class CreateRingtone extends AppCompatActivity implements TextToSpeech.On
 			}
 			ringtoneDir = new File(Environment.getExternalStorageDirectory()
 					+ "/NameRingtone");
-			HashMap<String, String> myHashAlarm = new HashMap<String, String>();
+			HashMap<String, String> utteranceParams = new HashMap<String, String>();
 			filePath = ringtoneDir
 					+ "/"
 					+ nameInput.getText().toString().toLowerCase()
 							+ System.currentTimeMillis() + "" + "_namering" + ".mp3";
 
-			myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
+			utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
 					speechText.toString());
-			tts.synthesizeToFile(speechText.toString(), myHashAlarm, filePath);
+			tts.synthesizeToFile(speechText.toString(), utteranceParams, filePath);
 			saveToMediaStore(filePath);
 
 			// This branch matches the API 19 handling in PlayRingtoneTask.onPostExecute, but here

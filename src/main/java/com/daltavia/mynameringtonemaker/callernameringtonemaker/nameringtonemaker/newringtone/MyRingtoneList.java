@@ -265,14 +265,14 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 			return true;
 		case 8:
 			cursor = adapter.getCursor();
-			String muname = cursor.getString(cursor
+			String sharePath = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 
-			Log.e("", "File Path :" + muname);
+			Log.e("", "File Path :" + sharePath);
 			try {
 				// findShareUri sets shareUri as a side effect. If no row matches, the previous
 				// value of shareUri is sent.
-				findShareUri(muname);
+				findShareUri(sharePath);
 
 				Intent i = new Intent(Intent.ACTION_SEND);
 				i.setType("audio/*");
@@ -283,15 +283,15 @@ public class MyRingtoneList extends android.support.v7.app.AppCompatActivity {
 			return true;
 		case 9:
 			cursor = adapter.getCursor();
-			String mucname = cursor.getString(cursor
+			String renamePath = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-			String ftitlename = cursor.getString(cursor
+			String renameTitle = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
-			Log.e("", "File Path :" + mucname);
-			Log.e("", "File name :" + ftitlename);
+			Log.e("", "File Path :" + renamePath);
+			Log.e("", "File name :" + renameTitle);
 
 			getResources();
-			RenameDialog dialog = new RenameDialog(this, ftitlename, mucname);
+			RenameDialog dialog = new RenameDialog(this, renameTitle, renamePath);
 
 			dialog.show();
 			Log.e("", "Click Here  Rename::");

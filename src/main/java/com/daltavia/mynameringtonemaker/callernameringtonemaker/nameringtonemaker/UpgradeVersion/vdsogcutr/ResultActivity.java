@@ -78,11 +78,11 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 
-		LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) videoFrame
+		LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) videoFrame
 				.getLayoutParams();
 		// The video frame takes half the screen height, e.g. a 1920 px tall display gives a 960 px
 		// frame.
-		l.height = screenHeight / 2;
+		frameParams.height = screenHeight / 2;
 
 		boolean containsUrl = false;
 		// getExtras() returns null when the launching intent carried no extras; the catch then
@@ -149,12 +149,12 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 				String url = Mainsplashscreen.sortedTypeTwoApps.get(i).get("url");
 
 				// package id taken from the store link's query: the text after "id=" up to the next '&'
-				String url2 = url
+				String packageName = url
 						.split("id=")[1].split("&")[0];
 
 				// Stops at the first listed app that is not installed; if all are installed,
 				// firstMissing keeps its starting index.
-				if (!isPackageInstalled(url2)) {
+				if (!isPackageInstalled(packageName)) {
 					firstMissing = i;
 					break;
 				}
@@ -307,11 +307,11 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 			showInterstitialAd();
 
 			Uri fileUri = Uri.parse(videoPath);
-			Intent a = new Intent(Intent.ACTION_VIEW, fileUri);
+			Intent playIntent = new Intent(Intent.ACTION_VIEW, fileUri);
 			// setDataAndType replaces the data set in the constructor and forces the mp4 type, so
 			// players that register for that type can match it.
-			a.setDataAndType(fileUri, "video/mp4");
-			startActivity(a);
+			playIntent.setDataAndType(fileUri, "video/mp4");
+			startActivity(playIntent);
 		}
 	}
 
